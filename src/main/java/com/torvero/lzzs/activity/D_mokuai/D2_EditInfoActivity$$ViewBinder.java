@@ -1,0 +1,53 @@
+package com.torvero.lzzs.activity.D_mokuai;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.torvero.lzzs.R;
+
+public class D2_EditInfoActivity$$ViewBinder<T extends D2_EditInfoActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.header_tv_center, "field 'headerTvCenter'");
+    target.headerTvCenter = finder.castView(view, R.id.header_tv_center, "field 'headerTvCenter'");
+    view = finder.findRequiredView(source, R.id.head, "field 'head'");
+    target.head = finder.castView(view, R.id.head, "field 'head'");
+    view = finder.findRequiredView(source, R.id.header_iv_left, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.change_head, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.change_name, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.change_pwd, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.change_phone, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+    target.headerTvCenter = null;
+    target.head = null;
+  }
+}
