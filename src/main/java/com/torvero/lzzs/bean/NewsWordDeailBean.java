@@ -1,0 +1,14 @@
+package com.torvero.lzzs.bean;
+
+public class NewsWordDeailBean {
+    private String id;
+    private String title;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

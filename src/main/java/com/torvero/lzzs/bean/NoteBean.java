@@ -1,0 +1,9 @@
+package com.torvero.lzzs.bean;
+
+public class NoteBean {
+    private String note;
+
+    public String getNote() {
+        return note;
+    }
+}

@@ -1,0 +1,4 @@
+package com.torvero.lzzs.bean;
+
+public class PayMessage {
+}

@@ -1,0 +1,98 @@
+package com.torvero.lzzs;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torvero.lzzs.util.commom.CommonFunction;
+import com.torvero.stubserver.Store;
+import com.torvero.stubserver.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+
+/** What the app's tests share: the stand-in API server on the port of R.string.api_base_url, waiting, signing in. */
+public final class TestSupport {
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    /** The server the app talks to, started once for the whole run. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                String base = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
+                server = StubServer.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Takes the server down; the next server() starts a fresh one. */
+    public static synchronized void stopServer() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
+    public static Store store() {
+        return server().store();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on worker threads). */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        try {
+            while (System.nanoTime() < end) {
+                ShadowLooper.idleMainLooper();
+                if (Boolean.TRUE.equals(condition.call())) return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Signs the seed user (phone 13800000000) in as the login screen would store it. */
+    public static void signInSeedUser() {
+        Store.User user = store().userByPhone("13800000000");
+        String token = store().newToken(user);
+        Context c = RuntimeEnvironment.getApplication();
+        CommonFunction.saveLoginInfo(c, "is_login", "yes");
+        CommonFunction.saveLoginInfo(c, "current_user_uid", user.uid);
+        CommonFunction.saveLoginInfo(c, "access_token", token);
+        CommonFunction.saveLoginInfo(c, "current_user_phone", "13800000000");
+    }
+
+    /** A tap, then the main looper runs (ButterKnife ignores a second tap until its re-enable runnable has run). */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Every text shown under the view, in layout order. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), sb);
+        }
+    }
+}
