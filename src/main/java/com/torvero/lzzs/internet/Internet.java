@@ -10,7 +10,6 @@ import com.torvero.lzzs.util.MobileConstans.MobileConstants;
 import com.torvero.lzzs.util.commom.CommonFunction;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -55,100 +54,87 @@ public class Internet {
     /**
      * Form fields go in the body as application/x-www-form-urlencoded UTF-8; params may be null.
      */
-    public static void post(final String path, Map<String, String> params, final NetWorkDataProcessingCallBack ok, final NetWorkError err) {
-        final String url = baseUrl() + path;
-        final String body = encode(params);
-        executor.execute(new Runnable() {
+    public static void post(String path, final Map<String, String> params, NetWorkDataProcessingCallBack ok, NetWorkError err) {
+        send(path, baseUrl() + path, "application/x-www-form-urlencoded; charset=UTF-8", new Body() {
             @Override
-            public void run() {
-                HttpURLConnection conn = null;
-                try {
-                    conn = open(url);
-                    conn.setRequestMethod("POST");
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                    byte[] bytes = body.getBytes("UTF-8");
-                    conn.setFixedLengthStreamingMode(bytes.length);
-                    OutputStream out = conn.getOutputStream();
-                    out.write(bytes);
-                    out.close();
-                    deliver(path, readAnswer(conn), ok, err);
-                } catch (Exception e) {
-                    Log.e(TAG, path, e);
-                    deliver(path, null, ok, err);
-                } finally {
-                    if (conn != null) conn.disconnect();
-                }
+            public void write(OutputStream out) throws IOException {
+                out.write(encode(params).getBytes("UTF-8"));
             }
-        });
+        }, ok, err);
     }
 
     /**
      * The same fields as post, sent in the query string.
      */
-    public static void get(final String path, Map<String, String> params, final NetWorkDataProcessingCallBack ok, final NetWorkError err) {
+    public static void get(String path, Map<String, String> params, NetWorkDataProcessingCallBack ok, NetWorkError err) {
         String query = encode(params);
-        final String url = baseUrl() + path + (query.length() > 0 ? "?" + query : "");
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                HttpURLConnection conn = null;
-                try {
-                    conn = open(url);
-                    conn.setRequestMethod("GET");
-                    deliver(path, readAnswer(conn), ok, err);
-                } catch (Exception e) {
-                    Log.e(TAG, path, e);
-                    deliver(path, null, ok, err);
-                } finally {
-                    if (conn != null) conn.disconnect();
-                }
-            }
-        });
+        send(path, baseUrl() + path + (query.length() > 0 ? "?" + query : ""), null, null, ok, err);
     }
 
     /**
      * Uploads file as the multipart field name to /Member/upload, together with the signed-in
      * user's uid and token fields. The callbacks get "/Member/upload" as the path.
      */
-    public static void file(final String name, final File file, final NetWorkDataProcessingCallBack ok, final NetWorkError err) {
-        final String url = baseUrl() + UPLOAD_PATH;
+    public static void file(final String name, final File file, NetWorkDataProcessingCallBack ok, NetWorkError err) {
         final Map<String, String> fields = new LinkedHashMap<>();
         fields.put("uid", CommonFunction.getLoginInfo(MyApplication.getInstance(), "current_user_uid"));
         fields.put("token", CommonFunction.getLoginInfo(MyApplication.getInstance(), "access_token"));
+        final String boundary = "----lzzs" + System.currentTimeMillis();
+        send(UPLOAD_PATH, baseUrl() + UPLOAD_PATH, "multipart/form-data; boundary=" + boundary, new Body() {
+            @Override
+            public void write(OutputStream out) throws IOException {
+                for (Map.Entry<String, String> field : fields.entrySet()) {
+                    out.write(("--" + boundary + "\r\n"
+                            + "Content-Disposition: form-data; name=\"" + field.getKey() + "\"\r\n\r\n"
+                            + field.getValue() + "\r\n").getBytes("UTF-8"));
+                }
+                String type = URLConnection.guessContentTypeFromName(file.getName());
+                out.write(("--" + boundary + "\r\n"
+                        + "Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + file.getName() + "\"\r\n"
+                        + "Content-Type: " + (type != null ? type : "application/octet-stream") + "\r\n\r\n").getBytes("UTF-8"));
+                InputStream in = new FileInputStream(file);
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                in.close();
+                out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+            }
+        }, ok, err);
+    }
+
+    /** A request body, written on the worker thread. */
+    private interface Body {
+        void write(OutputStream out) throws IOException;
+    }
+
+    /**
+     * POSTs body (GET when it is null) to url on a worker thread and delivers the answer for path.
+     */
+    private static void send(final String path, final String url, final String contentType, final Body body,
+                             final NetWorkDataProcessingCallBack ok, final NetWorkError err) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection conn = null;
                 try {
-                    String boundary = "----lzzs" + System.currentTimeMillis();
-                    conn = open(url);
-                    conn.setRequestMethod("POST");
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-                    DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-                    for (Map.Entry<String, String> field : fields.entrySet()) {
-                        out.write(("--" + boundary + "\r\n"
-                                + "Content-Disposition: form-data; name=\"" + field.getKey() + "\"\r\n\r\n"
-                                + field.getValue() + "\r\n").getBytes("UTF-8"));
+                    conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(CONNECT_TIMEOUT);
+                    conn.setReadTimeout(READ_TIMEOUT);
+                    conn.setUseCaches(false);
+                    if (body != null) {
+                        conn.setRequestMethod("POST");
+                        conn.setDoOutput(true);
+                        conn.setRequestProperty("Content-Type", contentType);
+                        OutputStream out = conn.getOutputStream();
+                        body.write(out);
+                        out.close();
                     }
-                    String type = URLConnection.guessContentTypeFromName(file.getName());
-                    out.write(("--" + boundary + "\r\n"
-                            + "Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + file.getName() + "\"\r\n"
-                            + "Content-Type: " + (type != null ? type : "application/octet-stream") + "\r\n\r\n").getBytes("UTF-8"));
-                    InputStream in = new FileInputStream(file);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                    in.close();
-                    out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-                    out.close();
-                    deliver(UPLOAD_PATH, readAnswer(conn), ok, err);
+                    deliver(path, readAnswer(conn), ok, err);
                 } catch (Exception e) {
-                    Log.e(TAG, UPLOAD_PATH, e);
-                    deliver(UPLOAD_PATH, null, ok, err);
+                    Log.e(TAG, path, e);
+                    deliver(path, null, ok, err);
                 } finally {
                     if (conn != null) conn.disconnect();
                 }
@@ -158,14 +144,6 @@ public class Internet {
 
     private static String baseUrl() {
         return MyApplication.getInstance().getString(R.string.api_base_url);
-    }
-
-    private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(CONNECT_TIMEOUT);
-        conn.setReadTimeout(READ_TIMEOUT);
-        conn.setUseCaches(false);
-        return conn;
     }
 
     /**
