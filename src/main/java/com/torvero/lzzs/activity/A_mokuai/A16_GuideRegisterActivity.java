@@ -160,7 +160,6 @@ public class A16_GuideRegisterActivity extends BaseActivity {
                     break;
                 }
 
-                showDialog(getString(R.string.loading));
                 // The agreement box is checked last, after every field has passed.
                 if(cbChecked==false)
                 {
@@ -168,6 +167,7 @@ public class A16_GuideRegisterActivity extends BaseActivity {
                     break;
 
                 }
+                showDialog(getString(R.string.loading));
                 // Moves on to the success screen with no request made from this method.
                 UIController.toOtherActivity(this, a17_RegisterSucceseActivity.class);
                 break;

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.torvero.lzzs.TestSupport.click;
@@ -52,6 +53,7 @@ public class GuideRegisterTest {
         click(a16.findViewById(R.id.btn));
         assertEquals("请阅读并同意用户协议", toast());
         assertNull(shadowOf(a16).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         click(a16.findViewById(R.id.cb));
         click(a16.findViewById(R.id.btn));
