@@ -47,6 +47,7 @@ import static com.torvero.lzzs.TestSupport.click;
 import static com.torvero.lzzs.TestSupport.texts;
 import static com.torvero.lzzs.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,7 +176,7 @@ public class A6_PalyActivityTest {
         ActivityController<A6_PalyActivity> controller = open("3", null, "");
         A6_PalyActivity a6 = controller.get();
         waitFor(() -> texts(tab(a6, A2_2_MuluFragment.class)).contains("高频词汇（上）"));
-        assertTrue(!texts(tab(a6, A2_2_MuluFragment.class)).contains("购买"));
+        assertFalse(texts(tab(a6, A2_2_MuluFragment.class)).contains("购买"));
         assertEquals(View.GONE, a6.findViewById(R.id.buy).getVisibility());
         SuperPlayer player = a6.findViewById(R.id.view_super_player);
         tapVideo(a6, "高频词汇（上）");
@@ -220,6 +221,23 @@ public class A6_PalyActivityTest {
         waitFor(() -> player.getVisibility() == View.VISIBLE);
         tapVideo(a6, "实数的运算");
         waitFor(() -> "您正在播放当前视频，请选择其它视频播放".equals(toast()));
+
+        // a catalogue older than the server (the purchase of course 3 was since withdrawn): the server refuses
+        A6_PalyActivity bought = open("3", null, "").get();
+        waitFor(() -> texts(tab(bought, A2_2_MuluFragment.class)).contains("高频词汇（上）"));
+        Store.Order order = TestSupport.store().order("1001");
+        synchronized (TestSupport.store()) {
+            order.paid = false;
+        }
+        try {
+            tapVideo(bought, "高频词汇（上）");
+            waitFor(() -> "您未购买该视频，请先购买".equals(toast()));
+            assertEquals(View.GONE, bought.findViewById(R.id.view_super_player).getVisibility());
+        } finally {
+            synchronized (TestSupport.store()) {
+                order.paid = true;
+            }
+        }
     }
 
     @Test
@@ -235,7 +253,7 @@ public class A6_PalyActivityTest {
         assertTrue(user.collects.contains(course.id));
         click(heart);
         waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.mipmap.a2_heart_nor);
-        assertTrue(!user.collects.contains(course.id));
+        assertFalse(user.collects.contains(course.id));
 
         click(a6.findViewById(R.id.header_iv_right_share));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
