@@ -40,6 +40,9 @@ public class StubServer {
         Courses.register(apis);
         Lives.register(apis);
         Words.register(apis);
+        Papers.register(apis);
+        Me.register(apis);
+        Guides.register(apis);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
