@@ -1,4 +1,4 @@
-// Part of the stand-in API server (stubs/server): live sessions, by course or by state and type, and the live history.
+// Part of the stand-in API server (stubs/server): live sessions, by course or by state and type, their types, buying one, and the live history.
 package com.torvero.stubserver;
 
 import com.torvero.stubserver.Req.Answer;
@@ -22,6 +22,8 @@ final class Lives {
         apis.put("/Member/livemake", Lives::livemake);
         apis.put("/Member/returnliveRecord", Lives::returnliveRecord);
         apis.put("/Member/delLives", Lives::delLives);
+        apis.put("/Member/livetype", Lives::livetype);
+        apis.put("/Buy/livepay", Lives::livepay);
     }
 
     private static List<String> backurls(Req r, Live l) {
@@ -117,5 +119,34 @@ final class Lives {
             throw new Fail("记录不存在");
         }
         return Answer.ok("删除成功", "");
+    }
+
+    private static Answer livetype(Req r) {
+        List<Object> rows = new ArrayList<>();
+        for (Store.LiveType t : r.store.liveTypes) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", t.id);
+            m.put("title", t.title);
+            rows.add(m);
+        }
+        return Answer.ok("获取成功", rows);
+    }
+
+    /** An unpaid order for the live at its current price; sign is the order's pay page. */
+    private static Answer livepay(Req r) {
+        User u = r.user();
+        Live l = r.store.live(r.p("live_id"));
+        if (l == null) {
+            throw new Fail("直播不存在");
+        }
+        if (Double.parseDouble(l.price) == 0 || r.store.ownsLive(u, l.id)) {
+            throw new Fail(2, "您已购买过该直播");
+        }
+        if (r.p("payMethod").isEmpty()) {
+            throw new Fail("请选择支付方式");
+        }
+        String amount = l.promotion_price.isEmpty() ? l.price : l.promotion_price;
+        Store.Order o = r.store.newOrder(u, "", "", l.id, amount, r.p("payMethod"), "0");
+        return Answer.ok("下单成功", "").with("sign", r.base + "/pay/page?order=" + o.id);
     }
 }

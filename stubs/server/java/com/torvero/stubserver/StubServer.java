@@ -141,7 +141,7 @@ public class StubServer {
         }
     }
 
-    /** The page /Buy/buyxjy's sign points at: the order and its (unpaid) state. */
+    /** The page the sign of /Buy/buyxjy and /Buy/livepay points at: the order and its (unpaid) state. */
     private String payPage(Req req) {
         Store.Order o = store.order(req.p("order"));
         if (o == null) {
@@ -149,7 +149,8 @@ public class StubServer {
         }
         Store.Course c = store.course(o.cid);
         Store.Video v = c == null || o.vid.isEmpty() ? null : Store.video(c, o.vid);
-        String item = v != null ? v.title : c != null ? c.title : "直播";
+        Store.Live l = o.live.isEmpty() ? null : store.live(o.live);
+        String item = v != null ? v.title : c != null ? c.title : l != null ? l.title : "直播";
         return html("订单支付", "<p>订单号：" + o.id + "</p><p>商品：" + escape(item) + "</p><p>金额：¥" + o.amount
                 + "</p><p>状态：" + (o.paid ? "已支付" : "未支付") + "</p>");
     }
