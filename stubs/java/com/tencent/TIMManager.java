@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM SDK (com.tencent.TIM*) in this project, not the vendor's code.
-// A small in-process IM: login and logout, one message-listener list, group conversations whose
-// sent messages are delivered back to every registered listener. Callbacks run on the main thread.
+// A small in-process IM: login and logout, group conversations whose sent messages are answered to
+// their callback. As in the real IM, a sender's own messages are not delivered to its message listeners;
+// the only member here is the logged-in user, so no listener is ever called. Callbacks run on the main thread.
 package com.tencent;
 
 import android.content.Context;
@@ -8,15 +9,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
     private static final int ERR_FAILED = -1;
 
-    private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private boolean initialised;
     private String loginIdentifier;
 
@@ -67,17 +63,15 @@ public class TIMManager {
         });
     }
 
+    /** Listeners get messages from other members only, and the stand-in has none. */
     public void addMessageListener(TIMMessageListener listener) {
-        if (!messageListeners.contains(listener)) {
-            messageListeners.add(listener);
-        }
     }
 
     public TIMConversation getConversation(TIMConversationType type, String peer) {
         return new TIMConversation(type, peer);
     }
 
-    /** Sends as the logged-in user: answers the callback, then hands the message to every listener. */
+    /** Sends as the logged-in user and answers the callback; the message is not echoed to the sender's listeners. */
     synchronized void send(TIMConversation conversation, final TIMMessage msg, final TIMValueCallBack<TIMMessage> callBack) {
         if (loginIdentifier == null) {
             onMain(new Runnable() {
@@ -94,9 +88,6 @@ public class TIMManager {
             @Override
             public void run() {
                 callBack.onSuccess(msg);
-                for (TIMMessageListener listener : messageListeners) {
-                    listener.onNewMessages(Collections.singletonList(msg));
-                }
             }
         });
     }
