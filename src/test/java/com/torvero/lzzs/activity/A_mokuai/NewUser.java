@@ -30,7 +30,7 @@ final class NewUser {
         Store.User user;
         String token;
         synchronized (store) {
-            String phone = String.valueOf(13900000000L + store.users.size());
+            String phone = String.valueOf(16655500000L + store.users.size());
             user = store.newUser(phone, "123456", "学员" + phone.substring(7), "");
             token = store.newToken(user);
         }
