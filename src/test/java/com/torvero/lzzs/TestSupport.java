@@ -78,6 +78,18 @@ public final class TestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The first TextView under view showing exactly text, or null. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Every text shown under the view, in layout order. */
     public static String texts(View view) {
         StringBuilder sb = new StringBuilder();

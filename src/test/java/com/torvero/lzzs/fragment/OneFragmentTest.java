@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.torvero.lzzs.TestSupport.click;
+import static com.torvero.lzzs.TestSupport.findText;
 import static com.torvero.lzzs.TestSupport.texts;
 import static com.torvero.lzzs.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -147,16 +148,5 @@ public class OneFragmentTest {
                 first.title = title;
             }
         }
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

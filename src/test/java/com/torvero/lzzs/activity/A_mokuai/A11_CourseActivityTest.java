@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static com.torvero.lzzs.TestSupport.click;
+import static com.torvero.lzzs.TestSupport.findText;
 import static com.torvero.lzzs.TestSupport.texts;
 import static com.torvero.lzzs.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -132,16 +133,5 @@ public class A11_CourseActivityTest {
         Intent next = shadowOf(a11).getNextStartedActivity();
         assertEquals(A6_PalyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("id"));
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
