@@ -1240,7 +1240,6 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 				}
 				
 				Chat_ZPFLoginDao dao = new Chat_ZPFLoginDao(self);
-				dao.guestid = kcxpLoginDao.guestid;
 				dao.custid = kcxpLoginDao.custid;
 				dao.custprop = kcxpLoginDao.custprop;
 				dao.market = kcxpLoginDao.market;
