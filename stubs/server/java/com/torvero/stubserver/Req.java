@@ -1,26 +1,49 @@
-// Part of the stand-in API server (stubs/server): one parsed request with its form fields, sign-in check and paging.
+// Part of the stand-in API server (stubs/server): one parsed request with its form fields and uploaded files, sign-in check and paging.
 package com.torvero.stubserver;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Req {
     public final String path;
     public final String base;
     public final Store store;
+    /** The folder the server serves under /files/. */
+    public final Path files;
     private final Map<String, String> fields = new HashMap<>();
+    private final Map<String, Upload> uploads = new HashMap<>();
 
-    Req(String path, String query, String body, String base, Store store) {
+    Req(String path, String query, String contentType, byte[] body, String base, Store store, Path files) {
         this.path = path;
         this.base = base;
         this.store = store;
+        this.files = files;
         parse(query);
-        parse(body);
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()));
+        } else {
+            parse(new String(body, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A file sent in a multipart/form-data body. */
+    public static class Upload {
+        public final String fileName;
+        public final byte[] bytes;
+
+        Upload(String fileName, byte[] bytes) {
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
     }
 
     private void parse(String form) {
@@ -36,6 +59,45 @@ public class Req {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             fields.put(decode(key), decode(value));
         }
+    }
+
+    /** Text parts become fields, parts with a filename become uploads (bytes kept as sent). */
+    private void parseMultipart(byte[] body, String boundary) {
+        // ISO-8859-1 maps each byte to one char, so the parts can be cut by string search.
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int at = all.indexOf(delimiter);
+        while (at >= 0) {
+            int start = at + delimiter.length();
+            int next = all.indexOf("\r\n" + delimiter, start);
+            if (all.startsWith("--", start) || next < start + 2) {
+                return;
+            }
+            String part = all.substring(start + 2, next);
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd >= 0) {
+                String headers = part.substring(0, headerEnd);
+                byte[] content = part.substring(headerEnd + 4).getBytes(StandardCharsets.ISO_8859_1);
+                String name = headerValue(headers, "name");
+                String fileName = headerValue(headers, "filename");
+                if (name != null && fileName != null) {
+                    uploads.put(name, new Upload(new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), content));
+                } else if (name != null) {
+                    fields.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            at = next + 2;
+        }
+    }
+
+    private static String headerValue(String headers, String key) {
+        Matcher m = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** The file sent as the multipart field, or null. */
+    public Upload upload(String name) {
+        return uploads.get(name);
     }
 
     private static String decode(String s) {

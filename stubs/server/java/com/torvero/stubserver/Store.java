@@ -136,6 +136,8 @@ public class Store {
     private final SecureRandom random = new SecureRandom();
     /** Seconds since the epoch when the store was seeded; seed times count from it. */
     public final long startedAt = System.currentTimeMillis() / 1000;
+    /** The folder the store was seeded from (other seed files are read from it too). */
+    public final Path dataDir;
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Order> orders = new ArrayList<>();
@@ -154,6 +156,7 @@ public class Store {
     public final Map<String, Page> pages;
 
     public Store(Path dataDir) throws IOException {
+        this.dataDir = dataDir;
         Type userList = new TypeToken<List<User>>() { }.getType();
         Type orderList = new TypeToken<List<Order>>() { }.getType();
         for (User u : this.<List<User>>read(dataDir.resolve("users.json"), userList)) {

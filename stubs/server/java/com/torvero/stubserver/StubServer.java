@@ -85,7 +85,8 @@ public class StubServer {
                 serveFile(ex, path.substring("/files/".length()));
                 return;
             }
-            Req req = new Req(path, query, readBody(ex.getRequestBody()), base(), store);
+            Req req = new Req(path, query, ex.getRequestHeaders().getFirst("Content-Type"), readBody(ex.getRequestBody()),
+                    base(), store, files);
             if (path.equals("/pay/page") || path.equals("/share/course")) {
                 String html;
                 synchronized (store) {
@@ -112,13 +113,13 @@ public class StubServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
