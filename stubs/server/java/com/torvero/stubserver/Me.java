@@ -1,4 +1,4 @@
-// Part of the stand-in API server (stubs/server): the signed-in user's profile changes, wallet, feedback, invites, messages and VIP plans.
+// Part of the stand-in API server (stubs/server): the signed-in user's profile changes, avatar upload, wallet, feedback, invites and messages.
 package com.torvero.stubserver;
 
 import com.google.gson.Gson;

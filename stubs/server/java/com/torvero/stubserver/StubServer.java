@@ -43,6 +43,7 @@ public class StubServer {
         Papers.register(apis);
         Me.register(apis);
         Guides.register(apis);
+        Youke.register(apis);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
