@@ -1,0 +1,45 @@
+package com.torvero.yst;
+
+import android.app.Application;
+
+import com.torvero.android.yst.YoukeApi;
+import com.torvero.lzzs.TestSupport;
+import com.torvero.yst.api.Const;
+import com.torvero.yst.utils.XmlUtils;
+import com.torvero.yst.xmpp.XmppLogin;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the component's service tests share: the component started as its host starts it, with a login id. */
+public final class YoukeServiceSupport {
+    private static Thread.UncaughtExceptionHandler hostHandler;
+
+    private YoukeServiceSupport() {
+    }
+
+    /**
+     * Starts the stand-in server and the component (onAppStart on the main thread). Until the register job answers
+     * with credentials, the guest's login id is stored under the key the component's XMPP login saves it to.
+     */
+    public static String start() {
+        TestSupport.server();
+        Application app = RuntimeEnvironment.getApplication();
+        hostHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Const.sta_userNo = null;
+        if (XmppLogin.getInstance(app).getLoginId().isEmpty()) {
+            XmlUtils.saveToXml(app, XmppLogin.LOGIN_USER_NAME, "guest-" + System.nanoTime());
+        }
+        YoukeApi.getInstance(app).onAppStart("test-app-key");
+        return XmppLogin.getInstance(app).getLoginId();
+    }
+
+    /** Puts back the host's crash handler that onAppStart replaced. */
+    public static void stop() {
+        Thread.setDefaultUncaughtExceptionHandler(hostHandler);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
