@@ -39,6 +39,12 @@ public final class YoukeServiceSupport {
         Thread.setDefaultUncaughtExceptionHandler(hostHandler);
     }
 
+    /** Runs the main looper for about ms of real time, for answers that change nothing on screen. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        TestSupport.waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

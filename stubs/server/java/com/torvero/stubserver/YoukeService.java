@@ -474,7 +474,6 @@ public final class YoukeService {
 
     /** A new ticket: content and email are required, as the forms check them. */
     private static Answer addWork(Req r) {
-        State s = state(r.store);
         String promoter = guest(r);
         if (r.p("content").isEmpty()) {
             throw new Fail("内容必须输入");
@@ -482,22 +481,29 @@ public final class YoukeService {
         if (r.p("email").isEmpty()) {
             throw new Fail("邮箱必须输入");
         }
-        Ticket t = new Ticket();
-        t.id = String.valueOf(s.tickets.size() + 1);
-        t.promoterID = promoter;
+        Ticket t = newTicket(r.store, promoter, r.p("title"), r.p("content"), r.p("email"));
         t.comID = r.p("comID");
-        t.title = r.p("title");
-        t.content = r.p("content");
         t.aid = r.p("aid");
         t.phone = r.p("phone");
-        t.email = r.p("email");
         t.fromWhere = r.p("fromWhere");
-        t.ctime = r.store.now();
-        s.tickets.add(t);
         Map<String, String> data = new LinkedHashMap<>();
         data.put("desc", "留言已提交");
         data.put("id", t.id);
         return Answer.ok("", data);
+    }
+
+    /** A new ticket of the guest promoterID. */
+    public static synchronized Ticket newTicket(Store store, String promoterID, String title, String content, String email) {
+        State s = state(store);
+        Ticket t = new Ticket();
+        t.id = String.valueOf(s.tickets.size() + 1);
+        t.promoterID = promoterID;
+        t.title = title;
+        t.content = content;
+        t.email = email;
+        t.ctime = store.now();
+        s.tickets.add(t);
+        return t;
     }
 
     private static Ticket ticket(Req r, String id) {

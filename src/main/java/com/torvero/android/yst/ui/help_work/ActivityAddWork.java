@@ -330,7 +330,7 @@ private void initImgs() {
 	iv_img4.setTag("");
 	iv_img5.setTag("");
 	iv_img6.setTag("");
-	iv_img1.setVisibility(View.GONE);
+	iv_img1.setVisibility(View.VISIBLE);
 	iv_img2.setVisibility(View.GONE);
 	iv_img3.setVisibility(View.GONE);
 	iv_img4.setVisibility(View.GONE);
