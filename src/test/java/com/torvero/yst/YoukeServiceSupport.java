@@ -27,10 +27,10 @@ public final class YoukeServiceSupport {
         Application app = RuntimeEnvironment.getApplication();
         hostHandler = Thread.getDefaultUncaughtExceptionHandler();
         Const.sta_userNo = null;
+        YoukeApi.getInstance(app).onAppStart("test-app-key");
         if (XmppLogin.getInstance(app).getLoginId().isEmpty()) {
             XmlUtils.saveToXml(app, XmppLogin.LOGIN_USER_NAME, "guest-" + System.nanoTime());
         }
-        YoukeApi.getInstance(app).onAppStart("test-app-key");
         return XmppLogin.getInstance(app).getLoginId();
     }
 

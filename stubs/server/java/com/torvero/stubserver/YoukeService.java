@@ -375,7 +375,8 @@ public final class YoukeService {
 
     /**
      * A chat file (action=file: image, video or audio) or a ticket photo (putWorksAttach) in the fileData part:
-     * saved under the files folder; answers {data, status {succeed}}, data being the file's URL (chat) or its number (ticket).
+     * saved under the files folder; answers {data, status {succeed}}, data being the chat's message body (chat) or the
+     * file's number (ticket).
      */
     private static Answer upload(Req r) {
         State s = state(r.store);
@@ -408,8 +409,21 @@ public final class YoukeService {
         s.uploads.add(u);
         status.put("succeed", "1");
         out.put("status", status);
-        out.put("data", "putWorksAttach".equals(u.action) ? u.no : u.url);
+        out.put("data", "putWorksAttach".equals(u.action) ? u.no : chatBody(u));
         return out;
+    }
+
+    /** What the chat sends for the file: the image and video message bodies; an audio file's URL (the chat wraps it). */
+    private static String chatBody(Upload u) {
+        Gson gson = new Gson();
+        if ("image".equals(u.type)) {
+            return "{\"image\":{\"fileName\":" + gson.toJson(u.url) + "}}";
+        }
+        if ("video".equals(u.type)) {
+            return "{\"video\":{\"fileName\":" + gson.toJson(u.url) + ",\"imgFile\":"
+                    + gson.toJson(u.url.replaceAll("\\.[^./]*$", ".jpg")) + ",\"times\": 0}}";
+        }
+        return u.url;
     }
 
     // ---- agents ----

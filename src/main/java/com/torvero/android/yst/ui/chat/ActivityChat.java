@@ -3179,8 +3179,8 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 
 			@Override
 			public void onBeforeSend(String msgId, String msg, String extra,File file) {
-				//追加->上面显示
-				addSendMsg(msgId, mToChatUserNo, msg,1,1,0,1);
+				//追加->上面显示; the upload gives no url yet (msg is null), so the row shows the local file
+				addSendMsg(msgId, mToChatUserNo, String.format(ChatProtocol.CHAT_PRO_IMAGE, extra),1,1,0,1);
 			}
 
 			@Override
