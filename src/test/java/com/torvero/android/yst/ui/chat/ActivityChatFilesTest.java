@@ -5,6 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torvero.android.yst.YoukeApi;
+import com.torvero.yst.api.BaseApi;
 
 import com.torvero.lzzs.R;
 import com.torvero.lzzs.TestSupport;
@@ -21,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,5 +97,79 @@ public class ActivityChatFilesTest {
         assertEquals(1, lastRow(chat).imgSoundType);
         // the chat sends the server's body and keeps the photo under the name in it
         assertTrue(new File(FileUtils.getLocalFileName(chat, photo.url)).exists());
+    }
+
+    @Test
+    public void videoIsUploadedAndSent() throws Exception {
+        int uploads = YoukeService.uploads(TestSupport.store()).size();
+        ActivityChat chat = openAgentChat();
+        TestSupport.click(chat.findViewById(R.id.yst_chatnew_btn_more));
+        TestSupport.click(chat.findViewById(R.id.yst_layout_sound));
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+
+        TestSupport.waitFor(() -> YoukeService.uploads(TestSupport.store()).size() == uploads + 1);
+        YoukeService.Upload video = YoukeService.uploads(TestSupport.store()).get(uploads);
+        assertEquals("video", video.type);
+        assertEquals("mp4", video.format);
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(video.file)));
+        TestSupport.waitFor(() -> lastRow(chat).sendOK == 1);
+        assertTrue(new File(FileUtils.getLocalFileName(chat, video.url)).exists());
+    }
+
+    @Test
+    public void locationFromTheHostIsSent() {
+        YoukeApi.getInstance(RuntimeEnvironment.getApplication()).setListenerLocal(new BaseApi.LocalListener() {
+            @Override
+            public void onSucess(double lat, double lng, String msg) {
+            }
+
+            @Override
+            public void onExec(BaseApi.LocalListener listener) {
+                listener.onSucess(31.2, 121.4, "上海");
+            }
+        });
+        ActivityChat chat = openAgentChat();
+        TestSupport.click(chat.findViewById(R.id.yst_chatnew_btn_more));
+        TestSupport.click(chat.findViewById(R.id.yst_layout_pos));
+        TestSupport.waitFor(() -> "{lat:31.2,lng:121.4}".equals(lastRow(chat).message));
+        assertEquals(1, lastRow(chat).type);
+    }
+
+    @Test
+    public void voiceIsRecordedUploadedAndSent() throws Exception {
+        int uploads = YoukeService.uploads(TestSupport.store()).size();
+        // AudioSoundChat checks the permission for pid 0, uid 0
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(0, 0, android.Manifest.permission.RECORD_AUDIO);
+        ActivityChat chat = openAgentChat();
+        TestSupport.click(chat.findViewById(R.id.yk_btn_sound));
+        TextView talk = chat.findViewById(R.id.btn_audio_center);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.yst_layout_audio).getVisibility());
+
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals("松开 结束", talk.getText().toString());
+        File project = new File(com.torvero.yst.api.Const.getProjectPath(chat));
+        TestSupport.waitFor(() -> recordings(project) > 0);
+        // two seconds of talking
+        Thread.sleep(1200);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        TestSupport.waitFor(() -> YoukeService.uploads(TestSupport.store()).size() == uploads + 1);
+        YoukeService.Upload voice = YoukeService.uploads(TestSupport.store()).get(uploads);
+        assertEquals("audio", voice.type);
+        assertEquals("mp3", voice.format);
+        assertTrue(Files.size(voice.file) > 1126);
+        TestSupport.waitFor(() -> lastRow(chat).sendOK == 1);
+        assertEquals(2, lastRow(chat).imgSoundType);
+        assertTrue(lastRow(chat).soundTime >= 1);
+    }
+
+    private static int recordings(File dir) {
+        File[] mp3 = dir.listFiles((d, n) -> n.endsWith(".mp3"));
+        return mp3 == null ? 0 : mp3.length;
     }
 }
