@@ -86,6 +86,14 @@ public class StubServer {
                 return;
             }
             Req req = new Req(path, query, readBody(ex.getRequestBody()), base(), store);
+            if (path.equals("/share/question")) {
+                String html;
+                synchronized (store) {
+                    html = Papers.sharePage(store, req.p("tid"));
+                }
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.equals("/pay/page") || path.equals("/share/course")) {
                 String html;
                 synchronized (store) {
