@@ -311,7 +311,7 @@ public final class Papers {
         if (last == null) {
             return null;
         }
-        if (solved) {
+        if (solved && "1".equals(i.theTopic)) {
             for (String key : new String[]{"answer", "selfanswer", "parsing", "examinationSite"}) {
                 m.put(key, last.get(key));
             }
