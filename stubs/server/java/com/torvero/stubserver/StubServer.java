@@ -43,6 +43,7 @@ public class StubServer {
         Papers.register(apis);
         Me.register(apis);
         Guides.register(apis);
+        Youke.register(apis);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -85,7 +86,8 @@ public class StubServer {
                 serveFile(ex, path.substring("/files/".length()));
                 return;
             }
-            Req req = new Req(path, query, readBody(ex.getRequestBody()), base(), store);
+            Req req = new Req(path, query, ex.getRequestHeaders().getFirst("Content-Type"), readBody(ex.getRequestBody()),
+                    base(), store, files);
             if (path.equals("/share/question")) {
                 String html;
                 synchronized (store) {
@@ -120,13 +122,13 @@ public class StubServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
@@ -149,7 +151,7 @@ public class StubServer {
         }
     }
 
-    /** The page /Buy/buyxjy's sign points at: the order and its (unpaid) state. */
+    /** The page the sign of /Buy/buyxjy and /Buy/livepay points at: the order and its (unpaid) state. */
     private String payPage(Req req) {
         Store.Order o = store.order(req.p("order"));
         if (o == null) {
@@ -157,7 +159,8 @@ public class StubServer {
         }
         Store.Course c = store.course(o.cid);
         Store.Video v = c == null || o.vid.isEmpty() ? null : Store.video(c, o.vid);
-        String item = v != null ? v.title : c != null ? c.title : "直播";
+        Store.Live l = o.live.isEmpty() ? null : store.live(o.live);
+        String item = v != null ? v.title : c != null ? c.title : l != null ? l.title : "直播";
         return html("订单支付", "<p>订单号：" + o.id + "</p><p>商品：" + escape(item) + "</p><p>金额：¥" + o.amount
                 + "</p><p>状态：" + (o.paid ? "已支付" : "未支付") + "</p>");
     }

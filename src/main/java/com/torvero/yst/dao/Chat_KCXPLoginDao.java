@@ -19,6 +19,7 @@ public class Chat_KCXPLoginDao extends Yst_BaseDao {
 	public  String orgid;
 	/**登陆用户名 */
 	public  String name;
+	public  String guestid;
 	/** 客户编号*/
 	public  String custid;
 	/**客户名称 */
