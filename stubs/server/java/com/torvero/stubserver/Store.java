@@ -37,6 +37,8 @@ public class Store {
 
     public static class Order {
         public String id, uid, cid = "", vid = "", live = "", amount, payMethod, isUse = "0";
+        /** the membership type ("2" or "3") a VIP order buys; "" for other orders */
+        public String vip = "";
         public boolean paid;
         public long time;
     }
@@ -111,6 +113,24 @@ public class Store {
         public String title, content;
     }
 
+    public static class Region {
+        public String id, title;
+    }
+
+    /** A school of the guide (with its region) or a news article. */
+    public static class Guide {
+        public String id, region, title, picture, jianjie, content, addTime;
+    }
+
+    public static class VipPlan {
+        public String title, price;
+    }
+
+    /** A row of the membership table: "1" where non-members, normal or super members have it. */
+    public static class VipFeature {
+        public String title, novip, avip, bvip;
+    }
+
     private static class CourseSeed {
         List<Subject> subjects;
         List<Sort> sorts;
@@ -133,6 +153,18 @@ public class Store {
         Map<String, Page> pages;
     }
 
+    private static class GuideSeed {
+        List<Region> regions;
+        List<Guide> schools;
+        List<Guide> news;
+        VipSeed vip;
+    }
+
+    private static class VipSeed {
+        Map<String, VipPlan> plans;
+        List<VipFeature> features;
+    }
+
     private final SecureRandom random = new SecureRandom();
     /** Seconds since the epoch when the store was seeded; seed times count from it. */
     public final long startedAt = System.currentTimeMillis() / 1000;
@@ -152,6 +184,12 @@ public class Store {
     public final int wordGroupSize;
     public Version version;
     public final Map<String, Page> pages;
+    public final List<Region> regions;
+    public final List<Guide> schools;
+    public final List<Guide> news;
+    /** membership type ("2" normal, "3" super) → its plan */
+    public final Map<String, VipPlan> vipPlans;
+    public final List<VipFeature> vipFeatures;
 
     public Store(Path dataDir) throws IOException {
         Type userList = new TypeToken<List<User>>() { }.getType();
@@ -174,6 +212,12 @@ public class Store {
         AppSeed a = read(dataDir.resolve("app.json"), AppSeed.class);
         version = a.version;
         pages = a.pages;
+        GuideSeed g = read(dataDir.resolve("guides.json"), GuideSeed.class);
+        regions = g.regions;
+        schools = g.schools;
+        news = g.news;
+        vipPlans = g.vip.plans;
+        vipFeatures = g.vip.features;
     }
 
     private <T> T read(Path file, Type type) throws IOException {

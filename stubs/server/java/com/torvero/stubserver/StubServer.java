@@ -149,7 +149,8 @@ public class StubServer {
         }
         Store.Course c = store.course(o.cid);
         Store.Video v = c == null || o.vid.isEmpty() ? null : Store.video(c, o.vid);
-        String item = v != null ? v.title : c != null ? c.title : "直播";
+        Store.VipPlan plan = store.vipPlans.get(o.vip);
+        String item = v != null ? v.title : c != null ? c.title : plan != null ? plan.title : "直播";
         return html("订单支付", "<p>订单号：" + o.id + "</p><p>商品：" + escape(item) + "</p><p>金额：¥" + o.amount
                 + "</p><p>状态：" + (o.paid ? "已支付" : "未支付") + "</p>");
     }
