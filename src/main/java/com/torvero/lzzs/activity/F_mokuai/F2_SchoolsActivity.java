@@ -145,10 +145,10 @@ public class F2_SchoolsActivity extends BaseActivity {
 
                     if (!ValidationUtils.isEmpty(yuanxiaoBeen)) {
                         yuanxiaoBeanList.addAll(yuanxiaoBeen);
-                        f2_schoolAdapter.notifyDataSetChanged();
                     }else {
                         DialogUtils.showLongToast(F2_SchoolsActivity.this,"暂无"+mAreSchool+"地区院校指南");
                     }
+                    f2_schoolAdapter.notifyDataSetChanged();
 
                     dismiss();
                 } catch (JSONException e) {

@@ -184,7 +184,7 @@ public class VipCenterActivityTest {
         assertEquals(View.VISIBLE, superVip.findViewById(R.id.tv_type).getVisibility());
         assertFalse(superVip.findViewById(R.id.tv_buy).isEnabled());
         assertFalse(superVip.findViewById(R.id.rl_supper_vip).isEnabled());
-        superVip.findViewById(R.id.tv_buy).performClick();
+        click(superVip.findViewById(R.id.tv_buy));
         assertEquals("您已购买全部会员", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(superVip).getNextStartedActivity());
     }

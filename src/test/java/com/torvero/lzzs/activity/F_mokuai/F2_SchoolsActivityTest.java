@@ -87,7 +87,6 @@ public class F2_SchoolsActivityTest {
         waitFor(() -> rows(list) == TestSupport.store().schools.size());
         chooseArea(f2, "西藏");
         waitFor(() -> "暂无西藏地区院校指南".equals(toast()));
-        ShadowLooper.idleMainLooper();
-        assertFalse(texts(list).contains(TestSupport.store().schools.get(0).title));
+        waitFor(() -> !texts(list).contains(TestSupport.store().schools.get(0).title));
     }
 }
