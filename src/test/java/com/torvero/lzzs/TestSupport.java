@@ -78,8 +78,9 @@ public final class TestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The first TextView under view showing exactly text, or null. */
+    /** The first shown TextView under view showing exactly text, or null. */
     public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -88,6 +89,15 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** The user's newest order on the server, or null. */
+    public static Store.Order lastOrder(Store.User user) {
+        Store.Order last = null;
+        for (Store.Order o : store().orders) {
+            if (o.uid.equals(user.uid)) last = o;
+        }
+        return last;
     }
 
     /** Every text shown under the view, in layout order. */

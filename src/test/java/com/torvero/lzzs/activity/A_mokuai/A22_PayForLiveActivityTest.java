@@ -34,14 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1000dp")
 public class A22_PayForLiveActivityTest {
 
-    private static Store.Order lastOrder(Store.User user) {
-        Store.Order last = null;
-        for (Store.Order o : TestSupport.store().orders) {
-            if (o.uid.equals(user.uid)) last = o;
-        }
-        return last;
-    }
-
     @Test
     public void buyingAReplayOrdersItUnpaidAndAPaidOrderUnlocksIt() {
         Store.User user = LiveScreens.signIn();
@@ -59,13 +51,13 @@ public class A22_PayForLiveActivityTest {
 
         click(a22.findViewById(R.id.go_pay)); // Alipay, the default
         assertEquals("暂未实现，敬请期待！", NewUser.toast());
-        assertNull(lastOrder(user));
+        assertNull(TestSupport.lastOrder(user));
         click(a22.findViewById(R.id.ll_yinlian));
         click(a22.findViewById(R.id.go_pay));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(a22).getNextStartedActivity()) != null);
         assertEquals(PayWebActivity.class.getName(), next[0].getComponent().getClassName());
-        Store.Order order = lastOrder(user);
+        Store.Order order = TestSupport.lastOrder(user);
         assertEquals(live.id, order.live);
         assertEquals(live.promotion_price, order.amount);
         assertEquals("4", order.payMethod);

@@ -39,14 +39,6 @@ public class A4_PayActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static Store.Order lastOrder(Store.User user) {
-        Store.Order last = null;
-        for (Store.Order o : TestSupport.store().orders) {
-            if (o.uid.equals(user.uid)) last = o;
-        }
-        return last;
-    }
-
     @Test
     public void buyingACourseFromItsPageOrdersItAndOpensThePayPage() {
         TestSupport.server();
@@ -75,7 +67,7 @@ public class A4_PayActivityTest {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
         assertEquals(PayWebActivity.class.getName(), next[0].getComponent().getClassName());
-        Store.Order order = lastOrder(user);
+        Store.Order order = TestSupport.lastOrder(user);
         assertEquals(course.id, order.cid);
         assertEquals("", order.vid);
         assertEquals(course.oldPrice, order.amount);
@@ -107,13 +99,13 @@ public class A4_PayActivityTest {
 
         click(pay.findViewById(R.id.go_pay));
         assertEquals("暂未实现，敬请期待！", NewUser.toast());
-        assertNull(lastOrder(user));
+        assertNull(TestSupport.lastOrder(user));
 
         click(pay.findViewById(R.id.ll_weixin));
         click(pay.findViewById(R.id.go_pay));
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
-        Store.Order order = lastOrder(user);
+        Store.Order order = TestSupport.lastOrder(user);
         assertEquals(Intent.ACTION_VIEW, next[0].getAction());
         assertEquals(TestSupport.server().base() + "/pay/page?order=" + order.id, next[0].getDataString());
         assertTrue(pay.isFinishing());

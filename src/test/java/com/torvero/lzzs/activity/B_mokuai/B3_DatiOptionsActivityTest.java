@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import static com.torvero.lzzs.TestSupport.click;
 import static com.torvero.lzzs.activity.B_mokuai.Practice.background;
 import static com.torvero.lzzs.activity.B_mokuai.Practice.choose;
-import static com.torvero.lzzs.activity.B_mokuai.Practice.findText;
+import static com.torvero.lzzs.TestSupport.findText;
 import static com.torvero.lzzs.activity.B_mokuai.Practice.page;
 import static com.torvero.lzzs.activity.B_mokuai.Practice.rows;
 import static org.junit.Assert.assertEquals;

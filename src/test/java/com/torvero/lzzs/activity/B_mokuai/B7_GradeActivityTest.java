@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.torvero.lzzs.TestSupport.click;
 import static com.torvero.lzzs.TestSupport.waitFor;
 import static com.torvero.lzzs.activity.B_mokuai.Practice.background;
-import static com.torvero.lzzs.activity.B_mokuai.Practice.findText;
+import static com.torvero.lzzs.TestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.torvero.lzzs.TestSupport.click;
 import static com.torvero.lzzs.TestSupport.texts;
 import static com.torvero.lzzs.TestSupport.waitFor;
-import static com.torvero.lzzs.activity.B_mokuai.Practice.findText;
+import static com.torvero.lzzs.TestSupport.findText;
 import static com.torvero.lzzs.activity.B_mokuai.Practice.page;
 import static com.torvero.lzzs.activity.B_mokuai.Practice.rows;
 import static org.junit.Assert.assertEquals;

@@ -46,8 +46,8 @@ final class Practice {
     static <T extends Activity> T openPaper(int subject, String title, Class<T> screen) {
         B2_Do_MathActivity b2 = openSubject(subject);
         SuperRecyclerView list = b2.findViewById(R.id.mSrv);
-        waitFor(() -> findText(list, title) != null);
-        click((View) findText(list, title).getParent());
+        waitFor(() -> TestSupport.findText(list, title) != null);
+        click((View) TestSupport.findText(list, title).getParent());
         T paper = start(b2, screen);
         waitFor(() -> ((TextView) paper.findViewById(R.id.num)).getText().length() > 0);
         return paper;
@@ -61,8 +61,8 @@ final class Practice {
 
     /** Taps the option on the page shown. */
     static void choose(ViewPager pager, String option) {
-        waitFor(() -> page(pager) != null && findText(page(pager), option) != null);
-        click((View) findText(page(pager), option).getParent());
+        waitFor(() -> page(pager) != null && TestSupport.findText(page(pager), option) != null);
+        click((View) TestSupport.findText(page(pager), option).getParent());
         ShadowLooper.idleMainLooper();
     }
 
@@ -111,17 +111,5 @@ final class Practice {
     /** The texts of a list, without its (folded) pull-to-refresh header. */
     static String rows(View list) {
         return TestSupport.texts(list).replaceFirst("^下拉刷新\n", "");
-    }
-
-    static TextView findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
