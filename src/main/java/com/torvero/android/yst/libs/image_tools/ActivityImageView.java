@@ -148,15 +148,16 @@ public class ActivityImageView extends Activity implements View.OnClickListener 
 		int interval = (int) (PAGER_MARGIN_DP * density + 0.5f);
 		mViewPager.setPageMargin(interval);
 		mViewPager.setPageMarginDrawable(new ColorDrawable(0xff000000));
+		// read before the adapter is set: the pager asks it for its count at once
+		ImageData mData = (ImageData) getIntent().getSerializableExtra("ImageData");
+
+		mImageList = mData.imageList;
+		mImageList_Url = mData.imageList_Url;
 		mPagerAdapter = new ImagePagerAdapter();
 		mViewPager.setAdapter(mPagerAdapter);
 		mViewPager.setOnPageChangeListener(mPageChangeListener);
 		setupOnTouchListeners(mViewPager);
 
-		ImageData mData = (ImageData) getIntent().getSerializableExtra("ImageData");
-
-		mImageList = mData.imageList;
-		mImageList_Url = mData.imageList_Url;
 
 		// onCreate keeps running after this dialog. With an empty list, updateShowInfo does
 		// nothing and both navigation buttons end up disabled.
