@@ -73,7 +73,9 @@ public class DateUtils {
 
     /** d1-d2 的秒数. */
     public static int getDiffSecond(Date d1, Date d2) {
-        return (int) ((d1.getTime() - d2.getTime()) / 1000);
+        long diff = (d1.getTime() - d2.getTime()) / 1000;
+        // clamped: JustRunUtils compares now with its default 1900-01-01, over 2^31 seconds back
+        return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, diff));
     }
 
     public static Date convertLongToDate(long millis) {
