@@ -88,6 +88,14 @@ public class StubServer {
             }
             Req req = new Req(path, query, ex.getRequestHeaders().getFirst("Content-Type"), readBody(ex.getRequestBody()),
                     base(), store, files);
+            if (path.equals("/share/question")) {
+                String html;
+                synchronized (store) {
+                    html = Papers.sharePage(store, req.p("tid"));
+                }
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.equals("/pay/page") || path.equals("/share/course")) {
                 String html;
                 synchronized (store) {
