@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.torvero.lzzs.R;
+import com.torvero.lzzs.fragment.B3_DetiOptions.B17_EnglishJiexiFragment;
+import com.torvero.lzzs.fragment.B3_DetiOptions.B30_WriteFragment;
 import com.torvero.stubserver.Papers;
 import com.torvero.stubserver.Store;
 
@@ -106,5 +108,32 @@ public class D17_CollectActivityTest {
         click(row(collect.findViewById(R.id.topic_mSrv), "逻辑"));
         assertNull(shadowOf(collect).getNextStartedActivity());
         assertEquals("暂无逻辑收藏", toast());
+    }
+
+    @Test
+    public void englishItemsAndEssaysOpenInTheirOwnViews() {
+        signInNewUser("");
+        Records.post("/Writting/collect", "sort", "2", "tid", "2002");
+        Records.post("/Writting/collect", "sort", "4", "tid", "3001");
+        D17_CollectActivity collect = questionTab();
+        click(row(collect.findViewById(R.id.topic_mSrv), "英语"));
+        D17_Collect_Details_Activity english = follow(collect, D17_Collect_Details_Activity.class);
+        String article;
+        synchronized (store()) {
+            article = Papers.of(store()).paper("11").items.get(1).article;
+        }
+        waitFor(() -> find(english.findViewById(R.id.mSrv), article) != null);
+        click(row(english.findViewById(R.id.mSrv), article));
+        D17_Ti_CollectActivity item = follow(english, D17_Ti_CollectActivity.class);
+        waitFor(() -> item.getSupportFragmentManager().findFragmentById(R.id.jiexi_fragment) instanceof B17_EnglishJiexiFragment);
+
+        click(row(collect.findViewById(R.id.topic_mSrv), "写作"));
+        D17_Collect_Details_Activity essays = follow(collect, D17_Collect_Details_Activity.class);
+        waitFor(() -> find(essays.findViewById(R.id.mSrv), content("3001")) != null);
+        click(row(essays.findViewById(R.id.mSrv), content("3001")));
+        D17_Ti_CollectActivity essay = follow(essays, D17_Ti_CollectActivity.class);
+        waitFor(() -> essay.getSupportFragmentManager().findFragmentById(R.id.jiexi_fragment) instanceof B30_WriteFragment);
+        View page = essay.findViewById(R.id.jiexi_fragment);
+        waitFor(() -> texts(page).contains("论证有效性分析"));
     }
 }
