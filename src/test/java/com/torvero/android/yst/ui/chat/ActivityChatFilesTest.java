@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvero.android.yst.YoukeApi;
@@ -19,6 +20,7 @@ import com.torvero.yst.YoukeServiceSupport;
 import com.torvero.yst.dao.Chat_GetScheduleModeDao;
 import com.torvero.yst.dao.beans.ChatMsgBean;
 import com.torvero.yst.utils.FileUtils;
+import com.torvero.yst.xmpp.ChatProtocol;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -140,7 +146,7 @@ public class ActivityChatFilesTest {
     }
 
     @Test
-    public void voiceIsRecordedUploadedAndSent() throws Exception {
+    public void voiceIsRecordedUploadedSentAndPlayed() throws Exception {
         int uploads = YoukeService.uploads(TestSupport.store()).size();
         // AudioSoundChat checks the permission for pid 0, uid 0
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(0, 0, android.Manifest.permission.RECORD_AUDIO);
@@ -166,6 +172,20 @@ public class ActivityChatFilesTest {
         TestSupport.waitFor(() -> lastRow(chat).sendOK == 1);
         assertEquals(2, lastRow(chat).imgSoundType);
         assertTrue(lastRow(chat).soundTime >= 1);
+
+        // a tap on the voice row plays the recording
+        String recording = ChatProtocol.getAudioFile(lastRow(chat).message);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ListView list = chat.findViewById(R.id.yst_listView);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + chat.mList.size() - 1, null, list);
+        View bubble = row.findViewById(R.id.yst_contain_right);
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowMediaPlayer playing = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(recording), playing.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, playing.getState());
     }
 
     private static int recordings(File dir) {
