@@ -137,7 +137,7 @@ public final class YoukeChat {
         try {
             c.getAccountManager().createAccount(user, password);
         } catch (XMPPException e) {
-            if (e.getXMPPError() == null || e.getXMPPError().getCode() != 409) {
+            if (e.getXMPPError() == null || !"conflict".equals(e.getXMPPError().getCondition())) {
                 throw e;
             }
         } finally {
