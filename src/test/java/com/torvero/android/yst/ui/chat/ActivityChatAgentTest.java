@@ -117,14 +117,15 @@ public class ActivityChatAgentTest {
     public void chatWithAgentThenEndAndRate() {
         ActivityChat chat = openCustomerService().get();
         ListView list = chat.findViewById(R.id.yst_listView);
-        TestSupport.waitFor(() -> session() != null && agentGot("\"newChat\"") != null);
+        TestSupport.waitFor(() -> session() != null);
+        TestSupport.waitFor(() -> agentGot("\"newChat\"") != null);
         assertTrue(agentGot("\"newChat\"").contains("\"sID\":\"" + session().id + "\""));
 
         EditText input = chat.findViewById(R.id.yst_ed_msg);
         input.setText("我想咨询课程");
         TestSupport.waitFor(() -> agentGot("\"inputState\",\"value\":\"我想咨询课程\"") != null);
         TestSupport.click(chat.findViewById(R.id.yst_btn_send));
-        TestSupport.waitFor(() -> agentGot("我想咨询课程") != null && !agentGot("我想咨询课程").contains("inputState"));
+        TestSupport.waitFor(() -> atAgent.stream().anyMatch(m -> "我想咨询课程".equals(m.getBody())));
         assertTrue(shown(list).contains("我想咨询课程"));
 
         ChatMsgBean sent = null;
