@@ -8,10 +8,13 @@ import com.torvero.stubserver.YoukeChat;
 import com.torvero.yst.api.Const;
 import com.torvero.yst.xmpp.XmppConnUtils;
 import com.torvero.yst.xmpp.XmppLogin;
+import com.torvero.yst.xmpp.XmppPacketReg;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /** What the component's chat tests share: the component started as its host starts it and logged in to XMPP; agents. */
 public final class YoukeChatSupport {
@@ -25,12 +28,25 @@ public final class YoukeChatSupport {
         TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
         hostHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // the component's XMPP singletons outlive a test: start from a closed connection
+        // the component's XMPP singletons outlive a test (and keep its Application, whose database they would write):
+        // start from a closed connection and new singletons, as in a new process
         XmppLogin.LOGIN_STATUS = 0;
         XmppConnUtils.getInstance(app).closeConnect();
+        forget(XmppLogin.class);
+        forget(XmppPacketReg.class);
         YoukeApi.getInstance(app).onAppStart("test-app-key");
         TestSupport.waitFor(() -> XmppLogin.getInstance(app).hasLogin());
         return YoukeChat.device(TestSupport.store(), Const.vilden);
+    }
+
+    private static void forget(Class<?> singleton) {
+        try {
+            Field f = singleton.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Puts back the host's crash handler that onAppStart replaced. */

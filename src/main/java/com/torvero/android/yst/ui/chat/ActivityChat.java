@@ -94,6 +94,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.Timer;
@@ -1352,10 +1353,9 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 		// mPageIndex is read and then incremented, so page 1 is loaded here and each pull asks for
 		// the next page.
 		mList = dao_chat.getData(mToChatUserNo,getToUID(mSubject), mPageIndex++);//读几条记录
-		mList.clear();
-		for(ChatMsgBean msgBean:mList){
-			if(msgBean.message.indexOf("{\"type\":\"endSession\"")>0){
-				mList.remove(msgBean);
+		for(Iterator<ChatMsgBean> it = mList.iterator(); it.hasNext();){
+			if(it.next().message.indexOf("{\"type\":\"endSession\"")>0){
+				it.remove();
 			}
 		}
 		mListView.addFooterView(yst_view_queue);
