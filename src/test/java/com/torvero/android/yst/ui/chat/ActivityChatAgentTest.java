@@ -42,12 +42,19 @@ public class ActivityChatAgentTest {
     private YoukeChat.Device guest;
     private XMPPConnection agent;
     private final List<Message> atAgent = new CopyOnWriteArrayList<>();
+    private int sessionsBefore;
 
     @Before
     public void setUp() throws Exception {
         guest = YoukeChatSupport.start();
+        sessionsBefore = YoukeChat.sessions(TestSupport.store()).size();
         agent = YoukeChatSupport.agent(YoukeService.agents(TestSupport.store()).get(0).openfireId);
-        agent.addPacketListener(p -> atAgent.add((Message) p), new PacketTypeFilter(Message.class));
+        // messages the agent was sent while offline (earlier tests) come with a delay stamp: only live ones count
+        agent.addPacketListener(p -> {
+            if (p.getExtension("delay", "urn:xmpp:delay") == null && p.getExtension("x", "jabber:x:delay") == null) {
+                atAgent.add((Message) p);
+            }
+        }, new PacketTypeFilter(Message.class));
     }
 
     @After
@@ -89,9 +96,11 @@ public class ActivityChatAgentTest {
         agent.sendPacket(m);
     }
 
+    /** The guest's latest chat session opened in this test. */
     private YoukeChat.Session session() {
-        for (YoukeChat.Session s : YoukeChat.sessions(TestSupport.store())) {
-            if (s.guest.equals(guest.openfireId)) return s;
+        List<YoukeChat.Session> all = YoukeChat.sessions(TestSupport.store());
+        for (int i = all.size() - 1; i >= sessionsBefore; i--) {
+            if (all.get(i).guest.equals(guest.openfireId)) return all.get(i);
         }
         return null;
     }
