@@ -23,15 +23,9 @@ public final class YoukeServiceSupport {
      * with credentials, the guest's login id is stored under the key the component's XMPP login saves it to.
      */
     public static String start() {
-        TestSupport.server();
-        Application app = RuntimeEnvironment.getApplication();
         hostHandler = Thread.getDefaultUncaughtExceptionHandler();
         Const.sta_userNo = null;
-        YoukeApi.getInstance(app).onAppStart("test-app-key");
-        if (XmppLogin.getInstance(app).getLoginId().isEmpty()) {
-            XmlUtils.saveToXml(app, XmppLogin.LOGIN_USER_NAME, "guest-" + System.nanoTime());
-        }
-        return XmppLogin.getInstance(app).getLoginId();
+        return YoukeChatSupport.start().openfireId;
     }
 
     /** Puts back the host's crash handler that onAppStart replaced. */
