@@ -1,14 +1,8 @@
 package com.torvero.yst;
 
-import android.app.Application;
-
-import com.torvero.android.yst.YoukeApi;
 import com.torvero.lzzs.TestSupport;
 import com.torvero.yst.api.Const;
-import com.torvero.yst.utils.XmlUtils;
-import com.torvero.yst.xmpp.XmppLogin;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the component's service tests share: the component started as its host starts it, with a login id. */
@@ -18,10 +12,7 @@ public final class YoukeServiceSupport {
     private YoukeServiceSupport() {
     }
 
-    /**
-     * Starts the stand-in server and the component (onAppStart on the main thread). Until the register job answers
-     * with credentials, the guest's login id is stored under the key the component's XMPP login saves it to.
-     */
+    /** Starts the stand-in server and the component (onAppStart on the main thread); the guest's login id once it logged in. */
     public static String start() {
         hostHandler = Thread.getDefaultUncaughtExceptionHandler();
         Const.sta_userNo = null;
