@@ -6,7 +6,7 @@ public class LiveBean {
     private String id;
     private String tid;
     private String title;
-    private String type;
+    protected String type;
     private String status;
     private String url;
     private String pathinfo;
