@@ -1,17 +1,14 @@
 // Part of the stand-in API server (stubs/server): the signed-in user's profile changes, avatar upload, wallet, feedback, invites and messages.
 package com.torvero.stubserver;
 
-import com.google.gson.Gson;
 import com.torvero.stubserver.Req.Answer;
 import com.torvero.stubserver.Req.Fail;
 import com.torvero.stubserver.StubServer.Api;
 import com.torvero.stubserver.Store.User;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -62,12 +59,7 @@ public final class Me {
     private static synchronized State state(Store store) {
         State s = STATES.get(store);
         if (s == null) {
-            Path file = store.dataDir.resolve("me.json");
-            try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-                s = new Gson().fromJson(r, State.class);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            s = store.seed("me.json", State.class);
             STATES.put(store, s);
         }
         return s;

@@ -1,7 +1,6 @@
 // Part of the stand-in API server (stubs/server): the practice papers, answer sheets and each user's records, wrong answers and collected questions.
 package com.torvero.stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,13 +11,6 @@ import com.torvero.stubserver.Req.Fail;
 import com.torvero.stubserver.StubServer.Api;
 import com.torvero.stubserver.Store.User;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -117,12 +109,7 @@ public final class Papers {
     public static synchronized State of(Store store) {
         State s = STATES.get(store);
         if (s == null) {
-            Path file = Paths.get(System.getProperty("stub.data", "stubs/server/data")).resolve("papers.json");
-            try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-                s = new State(new Gson().fromJson(r, Seed.class));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            s = new State(store.seed("papers.json", Seed.class));
             STATES.put(store, s);
         }
         return s;

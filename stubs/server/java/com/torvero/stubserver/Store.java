@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -226,6 +227,15 @@ public class Store {
     private <T> T read(Path file, Type type) throws IOException {
         try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             return new Gson().fromJson(r, type);
+        }
+    }
+
+    /** A seed file of the data folder, read as type (for the endpoint classes that keep their own state). */
+    public <T> T seed(String name, Class<T> type) {
+        try {
+            return read(dataDir.resolve(name), type);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -7,9 +7,7 @@ import com.torvero.stubserver.Req.Fail;
 import com.torvero.stubserver.StubServer.Api;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -99,12 +97,7 @@ public final class YoukeService {
     private static synchronized State state(Store store) {
         State s = STATES.get(store);
         if (s == null) {
-            Path file = store.dataDir.resolve("youke.json");
-            try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-                s = new Gson().fromJson(r, State.class);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            s = store.seed("youke.json", State.class);
             STATES.put(store, s);
         }
         return s;
