@@ -1,5 +1,7 @@
 package com.torvero.lzzs;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -29,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J01: the launcher's guide leads to the main screen; the tabs switch; the home tab and the version check use the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     /** Launches the app as Android would and leaves the guide from its last page. */
     static MainActivity launchToMain() throws Exception {

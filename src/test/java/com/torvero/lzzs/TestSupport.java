@@ -1,5 +1,10 @@
 package com.torvero.lzzs;
 
+import java.util.concurrent.ThreadPoolExecutor;
+import java.lang.reflect.Field;
+import org.junit.rules.TestRule;
+import org.junit.rules.ExternalResource;
+import com.torvero.lzzs.internet.Internet;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +103,30 @@ public final class TestSupport {
             if (o.uid.equals(user.uid)) last = o;
         }
         return last;
+    }
+
+    /**
+     * A rule for every screen test: at its end the app's requests still under way finish and their answers run on the
+     * main thread, so that none lands in the next test (before Robolectric has set it up).
+     */
+    public static TestRule settle() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                try {
+                    Field field = Internet.class.getDeclaredField("executor");
+                    field.setAccessible(true);
+                    ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+                    long end = System.nanoTime() + 10_000_000_000L;
+                    while ((executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) && System.nanoTime() < end) {
+                        Thread.sleep(10);
+                    }
+                    ShadowLooper.idleMainLooper();
+                } catch (Exception e) {
+                    // an answer for a screen that is gone: nothing of this test's checks
+                }
+            }
+        };
     }
 
     /** Every text shown under the view, in layout order. */

@@ -1,5 +1,7 @@
 package com.torvero.yst;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.app.Application;
 import android.content.Intent;
 
@@ -30,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Y01, Y02, Y15: the component's start registers the device and logs in to XMPP; binding the host's user; crash reports. */
 @RunWith(RobolectricTestRunner.class)
 public class YoukeStartTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private Thread.UncaughtExceptionHandler original;
 
     @Before

@@ -1,5 +1,8 @@
 package com.torvero.lzzs.fragment;
 
+import com.torvero.lzzs.TestSupport;
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -38,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J32: the Me tab shows the signed-in user's name (or phone), VIP badge and balance; its menu opens each screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FourFragmenTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static Intent next(MainActivity main, Class<?> screen) {
         Intent intent = shadowOf(main).getNextStartedActivity();

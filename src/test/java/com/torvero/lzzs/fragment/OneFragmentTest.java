@@ -1,5 +1,7 @@
 package com.torvero.lzzs.fragment;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -37,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J07: the home tab's banner, course sections and subject shortcuts from /Course/courseIndex; refresh and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class OneFragmentTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static MainActivity openHome() {
         TestSupport.server();

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.fragment;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 
 import com.torvero.lzzs.R;
@@ -25,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J27: the words tab shows the counts of /WorkLibrary/getWorksIndex and opens reciting and the two word books. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreeFragmentTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @Test
     public void wordsTabShowsTheUsersCountsAndOpensItsScreens() {

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.internet;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import com.torvero.lzzs.TestSupport;
 
 import org.json.JSONObject;
@@ -18,6 +20,9 @@ import static org.junit.Assert.assertTrue;
 /** The rules every screen relies on: status 1 → success with the path; else fail with msg and the JSON; no server → fail, "网络连接失败", null. */
 @RunWith(RobolectricTestRunner.class)
 public class InternetTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private final String[] got = new String[3];
     private JSONObject json;
     private final NetWorkDataProcessingCallBack ok = (j, path, flag) -> {

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.A_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -33,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J15: the watch history of videos and lives, opened from the main screen's header; delete removes a record. */
 @RunWith(RobolectricTestRunner.class)
 public class A10_WatchRecordActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {

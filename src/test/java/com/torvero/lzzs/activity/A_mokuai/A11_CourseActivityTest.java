@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.A_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J08: a subject's courses from /Course/courseList in pages of 10, the sub-category filter, and the search-result mode. */
 @RunWith(RobolectricTestRunner.class)
 public class A11_CourseActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     /** The intent the home tab's subject shortcut (or the search screen, with its results) sends. */
     private static A11_CourseActivity open(String course, List<CourseBean> list) {

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.A_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
@@ -28,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J14: booking the course of a home banner of type 2: name and phone checked, the booking stored, the booked panel shown. */
 @RunWith(RobolectricTestRunner.class)
 public class A14_ApplyActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.A_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,6 +27,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class A18_LiveActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static A18_LiveActivity openRoom(int tab, Store.Live live, String typeTitle) {
         A25_LiveCenterActivity a25 = LiveScreens.openCentre();

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.A_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +32,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class A19_LiveBackActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     /** The replay of the live as its row in the centre's 回顾 tab opens it. */
     static A19_LiveBackActivity openReplay(A25_LiveCenterActivity a25, Store.Live live, String typeTitle) {

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.A_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.view.View;
 
 import com.torvero.lzzs.TestSupport;
@@ -19,6 +21,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class A25_LiveCenterActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @Test
     public void homeShortcutListsLivesByStateAndType() {

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.A_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -34,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J12: buying a course or one video makes an unpaid order on the server and opens its pay page. */
 @RunWith(RobolectricTestRunner.class)
 public class A4_PayActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.A_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -57,6 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp") // tall enough for every row of a tab
 public class A6_PalyActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private Store.User user;
     private String savedRecords;
     private List<String> savedCollects;

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.A_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J06: the guided register screen (declared in the manifest, started by nothing) checks its fields, then opens a17. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideRegisterTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();

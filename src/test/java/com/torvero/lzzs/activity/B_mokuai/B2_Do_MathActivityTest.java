@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.B_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -28,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J20: a subject's papers from /Writting/paper with the last score, the category filter, and what a paper row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class B2_Do_MathActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static int rows(SuperRecyclerView list) {
         return list.getAdapter().getItemCount() - 3; // the refresh header, the score header and the load-more footer

@@ -1,5 +1,8 @@
 package com.torvero.lzzs.activity.B_mokuai;
 
+import com.torvero.lzzs.TestSupport;
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +25,9 @@ import static org.junit.Assert.assertTrue;
 /** J25: the writing subject's papers, and an essay paper with its model answer shown on request. */
 @RunWith(RobolectricTestRunner.class)
 public class B30_WriteOptionsActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @Test
     public void essayPaperWithItsModelAnswer() {

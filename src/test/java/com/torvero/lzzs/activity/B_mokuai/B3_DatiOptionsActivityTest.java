@@ -1,5 +1,8 @@
 package com.torvero.lzzs.activity.B_mokuai;
 
+import com.torvero.lzzs.TestSupport;
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J21-J23: answering an ordinary paper with the timer, its answer sheet scored by the server, and the score. */
 @RunWith(RobolectricTestRunner.class)
 public class B3_DatiOptionsActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @Test
     public void answerPaperSubmitSheetAndSeeTheScore() {

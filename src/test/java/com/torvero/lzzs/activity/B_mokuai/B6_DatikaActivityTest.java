@@ -1,5 +1,8 @@
 package com.torvero.lzzs.activity.B_mokuai;
 
+import com.torvero.lzzs.TestSupport;
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -22,6 +25,9 @@ import static org.junit.Assert.assertTrue;
 /** J22: the answer sheet opened before the end refuses to submit an incomplete paper and leads back to a question. */
 @RunWith(RobolectricTestRunner.class)
 public class B6_DatikaActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @Test
     public void incompleteSheetIsRefusedAndLeadsBackToTheQuestion() {

@@ -1,5 +1,8 @@
 package com.torvero.lzzs.activity.B_mokuai;
 
+import com.torvero.lzzs.TestSupport;
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J23 / J20: a sheet with no wrong answer: all right, no wrong-answer review, and the subject's last score updated. */
 @RunWith(RobolectricTestRunner.class)
 public class B7_GradeActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @Test
     public void allRightHasNoWrongAnswersToReview() {

@@ -1,5 +1,8 @@
 package com.torvero.lzzs.activity.B_mokuai;
 
+import com.torvero.lzzs.TestSupport;
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J24: the worked answers of a submitted sheet, the wrong ones only, and the end-of-review screen. */
 @RunWith(RobolectricTestRunner.class)
 public class B8_JieXiActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();

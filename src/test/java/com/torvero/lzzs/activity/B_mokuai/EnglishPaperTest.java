@@ -1,5 +1,8 @@
 package com.torvero.lzzs.activity.B_mokuai;
 
+import com.torvero.lzzs.TestSupport;
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // a tall screen: every option of a page at once, without scrolling
 public class EnglishPaperTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     /** Opens the answer panel under the article of the page shown. */
     private static View openPanel(ViewPager pager) {

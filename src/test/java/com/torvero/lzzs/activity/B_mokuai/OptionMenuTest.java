@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.B_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
@@ -35,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J26: a question's option menu: error report, collect, share, font size and day/night. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionMenuTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @After
     public void dayAgain() {

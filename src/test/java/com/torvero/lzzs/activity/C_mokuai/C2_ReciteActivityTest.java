@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.C_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -34,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J28: reciting groups of words with speech; each answer moves the word on the server and opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class C2_ReciteActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private Map<String, String> saved;
 
     @Before

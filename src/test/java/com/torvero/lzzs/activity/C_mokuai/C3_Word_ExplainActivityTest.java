@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.C_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.view.View;
 import android.widget.ListView;
 
@@ -34,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J29: a word's detail from the word books, and moving it to the other book. */
 @RunWith(RobolectricTestRunner.class)
 public class C3_Word_ExplainActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private Map<String, String> saved;
 
     @Before

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.C_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J30: a note on a word, written from the word's detail, kept by the server and shown locked when opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class C4_NoteActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private Map<String, String> saved;
 
     @Before

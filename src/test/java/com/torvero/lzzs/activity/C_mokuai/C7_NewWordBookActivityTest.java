@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.C_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J31: the new-word and mastered-word books, grouped under their initials with the A-Z side index. */
 @RunWith(RobolectricTestRunner.class)
 public class C7_NewWordBookActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private Map<String, String> saved;
 
     @Before

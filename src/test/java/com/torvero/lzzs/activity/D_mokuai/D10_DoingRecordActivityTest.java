@@ -1,5 +1,8 @@
 package com.torvero.lzzs.activity.D_mokuai;
 
+import com.torvero.lzzs.TestSupport;
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J38: the practice records by subject list the submitted sheets; a record opens their worked answers. */
 @RunWith(RobolectricTestRunner.class)
 public class D10_DoingRecordActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @Test
     public void recordsBySubjectOpenTheWorkedAnswers() {

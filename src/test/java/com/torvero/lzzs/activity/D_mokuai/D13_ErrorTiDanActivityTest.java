@@ -1,5 +1,8 @@
 package com.torvero.lzzs.activity.D_mokuai;
 
+import com.torvero.lzzs.TestSupport;
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J39: the wrong-answer book counts the wrong answers by subject, lists them, shows one worked, and collects it. */
 @RunWith(RobolectricTestRunner.class)
 public class D13_ErrorTiDanActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static String content(String tid) {
         synchronized (store()) {

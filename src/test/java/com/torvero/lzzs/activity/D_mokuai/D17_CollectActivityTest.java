@@ -1,5 +1,8 @@
 package com.torvero.lzzs.activity.D_mokuai;
 
+import com.torvero.lzzs.TestSupport;
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -36,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J40: the collections list the collected courses and, by subject, the collected questions; a question can be un-collected. */
 @RunWith(RobolectricTestRunner.class)
 public class D17_CollectActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static String content(String tid) {
         synchronized (store()) {

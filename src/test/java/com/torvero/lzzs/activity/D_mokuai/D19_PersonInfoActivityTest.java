@@ -1,5 +1,8 @@
 package com.torvero.lzzs.activity.D_mokuai;
 
+import com.torvero.lzzs.TestSupport;
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.view.View;
 
 import com.torvero.lzzs.R;
@@ -23,6 +26,9 @@ import static org.junit.Assert.assertEquals;
 /** J41: the personal statistics count the questions of the user's sheets and the right answers, per subject. */
 @RunWith(RobolectricTestRunner.class)
 public class D19_PersonInfoActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @Test
     public void countAndRightPerSubject() {

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.D_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -54,6 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J37, J42, J44-J47: purchased courses, feedback, about us, wallet, recommending friends and system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @Test
     public void purchasedCoursesAreThePaidOnes() {

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.D_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -55,6 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J33-J36: from the Me tab's profile editor, change the avatar, nickname, password and phone; the checks of those forms. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

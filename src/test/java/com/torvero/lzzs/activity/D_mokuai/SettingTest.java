@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.D_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -37,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J43: the settings screen: font list, the agreement/about/contact pages, the update check, day/night and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static D22_SettingActivity openSettings(MainActivity main) {
         D22_SettingActivity d22 = tapMenu(main, 6, D22_SettingActivity.class);

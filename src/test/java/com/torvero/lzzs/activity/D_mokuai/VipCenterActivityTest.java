@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.D_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp") // the whole Me menu on screen
 public class VipCenterActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private Store.User user;
     private List<Store.Order> orders;
 

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.E_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -33,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J02, J03: logging in with phone and password or through WeChat/QQ; the refusals of the login and register forms. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     static String login(String key) {
         return CommonFunction.getLoginInfo(RuntimeEnvironment.getApplication(), key);

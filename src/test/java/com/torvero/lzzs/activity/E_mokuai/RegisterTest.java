@@ -1,5 +1,8 @@
 package com.torvero.lzzs.activity.E_mokuai;
 
+import com.torvero.lzzs.TestSupport;
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J04, J05: registering with an SMS code (and the terms page), resetting a forgotten password; both opened from E1. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     /** Taps the E1 view that opens E2 and opens E2 with the intent E1 started. */
     private static E2_RegisterActivity openFromLogin(int viewId) {

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.F_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J50: the school guide from the 报考指南 tab: schools from /Guide/guideList, the area filter from /Guide/region. */
 @RunWith(RobolectricTestRunner.class)
 public class F2_SchoolsActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static int rows(SuperRecyclerView list) {
         return list.getAdapter().getItemCount() - 2; // the refresh header and the load-more footer

@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.F_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -28,6 +30,9 @@ import static org.junit.Assert.assertTrue;
 /** J51: news from /Guide/informationList, newest first, each opening its article. */
 @RunWith(RobolectricTestRunner.class)
 public class F4_ZixunActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static String shown(Store.Guide news) {
         String time = new SimpleDateFormat("yyyy.MM.dd   HH:mm").format(new Date(Long.parseLong(news.addTime) * 1000));

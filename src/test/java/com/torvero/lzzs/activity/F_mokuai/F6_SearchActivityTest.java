@@ -1,5 +1,7 @@
 package com.torvero.lzzs.activity.F_mokuai;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
 import android.view.KeyEvent;
@@ -39,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J52: the search screen for courses (home), papers (做题) and schools (school guide), each result opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class F6_SearchActivityTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     /** Types the words and presses the keyboard's enter (search) key. */
     private static void search(F6_SearchActivity f6, String words) {

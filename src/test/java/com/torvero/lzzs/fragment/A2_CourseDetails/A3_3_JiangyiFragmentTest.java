@@ -1,5 +1,7 @@
 package com.torvero.lzzs.fragment.A2_CourseDetails;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -46,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J13: a course's lecture notes download from the server to storage, then open in the PDF view. */
 @RunWith(RobolectricTestRunner.class)
 public class A3_3_JiangyiFragmentTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     private static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {

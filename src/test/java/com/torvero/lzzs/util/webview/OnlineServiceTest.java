@@ -1,5 +1,7 @@
 package com.torvero.lzzs.util.webview;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp") // the whole Me menu on screen
 public class OnlineServiceTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @Test
     public void meMenuOpensTheCustomerServicePage() {

@@ -1,5 +1,7 @@
 package com.torvero.android.yst.libs.image_tools;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -19,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +34,9 @@ import static org.junit.Assert.assertTrue;
 /** Y11: the image viewer pages through the chat's pictures and zooms. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityImageViewTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @Before
     public void setUp() {
@@ -80,6 +87,8 @@ public class ActivityImageViewTest {
         assertFalse(next.isEnabled());
 
         ImageViewTouch shown = page(a, 1);
+        TestSupport.waitFor(() -> !shown.isLoading);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the viewer's own delayed re-zoom after loading
         float before = shown.getScale();
         ZoomControls zoom = a.findViewById(R.id.yst_zoomButtons);
         TestSupport.click(zoom.getChildAt(1));

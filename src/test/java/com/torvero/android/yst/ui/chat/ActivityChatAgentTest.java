@@ -1,5 +1,7 @@
 package com.torvero.android.yst.ui.chat;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -39,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Y03, Y04, Y12: customer service opened by the server's schedule mode; a chat with a human agent over XMPP. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatAgentTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private YoukeChat.Device guest;
     private XMPPConnection agent;
     private final List<Message> atAgent = new CopyOnWriteArrayList<>();

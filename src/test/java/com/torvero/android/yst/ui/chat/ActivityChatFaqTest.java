@@ -1,5 +1,7 @@
 package com.torvero.android.yst.ui.chat;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +32,9 @@ import static org.junit.Assert.assertEquals;
 /** Y14: the FAQ the chat keeps from the server, and the related questions offered while typing to the robot. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatFaqTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.torvero.android.yst.ui.chat;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,6 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Y08, Y09: photo, video, location and voice messages in the chat with an agent. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatFilesTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private String guest;
     private YoukeService.Agent agent;
 

@@ -1,5 +1,7 @@
 package com.torvero.android.yst.ui.chat;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Y05: the robot chat answers from the server, is rated, and hands over to a human agent. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatRobotTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private String guest;
 
     @Before

@@ -1,5 +1,7 @@
 package com.torvero.android.yst.ui.help_work;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Y07: a ticket with a photo; the ticket list with the service's replies, and a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAddWorkTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private String guest;
 
     @Before

@@ -1,5 +1,7 @@
 package com.torvero.android.yst.ui.help_work;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.widget.EditText;
 
 import com.torvero.lzzs.R;
@@ -22,6 +24,9 @@ import static org.junit.Assert.assertTrue;
 /** Y06: leaving a message in the quick ticket form. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAddWorksTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private String guest;
 
     @Before

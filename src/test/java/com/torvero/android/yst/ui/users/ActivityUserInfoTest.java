@@ -1,5 +1,7 @@
 package com.torvero.android.yst.ui.users;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -34,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Y10: the agent's profile from the server, calling the agent and saving the agent as a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUserInfoTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     /** The phone's contacts: keeps what is inserted. */
     public static class TestContacts extends ContentProvider {

@@ -1,5 +1,7 @@
 package com.torvero.android.yst.ui.utils;
 
+import org.junit.rules.TestRule;
+import org.junit.Rule;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -34,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Y13: the goods the host tracks are stored, sent when customer service opens and recorded for the agent; a tip counts. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTrackingTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     private String guest;
 
     @Before
