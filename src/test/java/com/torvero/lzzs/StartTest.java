@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,11 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import static com.torvero.lzzs.TestSupport.click;
 import static com.torvero.lzzs.TestSupport.texts;
 import static com.torvero.lzzs.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +99,14 @@ public class StartTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(content);
         });
+        Dialog update = ShadowDialog.getLatestDialog();
+        click(update.findViewById(R.id.toast_del)); // 升级
+        assertFalse(update.isShowing());
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest apk = shadowOf(downloads.getRequest(0));
+        assertEquals(TestSupport.server().base() + "/files/" + TestSupport.store().version.file, apk.getUri().toString());
+        assertTrue(apk.getDestination().getPath().endsWith("/Download/com.torvero.lzzs/apk/mbazhitongche.apk"));
     }
 }

@@ -113,20 +113,25 @@ public final class TestSupport {
         return new ExternalResource() {
             @Override
             protected void after() {
-                try {
-                    Field field = Internet.class.getDeclaredField("executor");
-                    field.setAccessible(true);
-                    ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
-                    long end = System.nanoTime() + 10_000_000_000L;
-                    while ((executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) && System.nanoTime() < end) {
-                        Thread.sleep(10);
-                    }
-                    ShadowLooper.idleMainLooper();
-                } catch (Exception e) {
-                    // an answer for a screen that is gone: nothing of this test's checks
-                }
+                finishRequests();
             }
         };
+    }
+
+    /** The app's requests under way finish and their answers run on the main thread. */
+    public static void finishRequests() {
+        try {
+            Field field = Internet.class.getDeclaredField("executor");
+            field.setAccessible(true);
+            ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+            long end = System.nanoTime() + 10_000_000_000L;
+            while ((executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) && System.nanoTime() < end) {
+                Thread.sleep(10);
+            }
+            ShadowLooper.idleMainLooper();
+        } catch (Exception e) {
+            // an answer for a screen that is gone: nothing of this test's checks
+        }
     }
 
     /** Every text shown under the view, in layout order. */

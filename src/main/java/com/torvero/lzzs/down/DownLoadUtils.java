@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 
 /**
  * Queues the APK through the system DownloadManager and returns at once. The download runs only
@@ -29,7 +30,7 @@ public class DownLoadUtils {
 		//指定允许下载的网络类型
 		requestApk.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
 		 //设置下载文件的目的地以及文件名
-		requestApk.setDestinationInExternalPublicDir(context.getPackageName()+"/apk", "mbazhitongche.apk");
+		requestApk.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, context.getPackageName()+"/apk/mbazhitongche.apk");
 		//设置下载在系统下载UI中可见
 		requestApk.setVisibleInDownloadsUi(true);
 		//允许媒体扫描器扫描下载的文件

@@ -270,6 +270,15 @@ public class D22_SettingActivity extends BaseActivity {
                 }
                 typeZiti = !typeZiti;
                 break;
+            case R.id.ziti1:
+                CommonFunction.saveLoginInfo(this, "zititype", "12px");
+                break;
+            case R.id.ziti2:
+                CommonFunction.saveLoginInfo(this, "zititype", "14px");
+                break;
+            case R.id.ziti3:
+                CommonFunction.saveLoginInfo(this, "zititype", "16px");
+                break;
             case R.id.pingjia:
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -53,6 +53,7 @@ public class B2_Do_MathActivityTest {
 
         TextView filter = b2.findViewById(R.id.header_tv_right);
         assertEquals("筛选", filter.getText().toString());
+        TestSupport.finishRequests(); // the category list (/Writting/getLibrarySort) has answered
         click(filter);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View choices = popup.getContentView().findViewById(R.id.item_recycler);

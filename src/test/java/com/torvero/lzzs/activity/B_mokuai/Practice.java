@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the practice tests share: reaching the screens as the app joins them, answering, toasts, finding texts. */
-final class Practice {
+public final class Practice {
     private Practice() {
     }
 
@@ -43,7 +43,7 @@ final class Practice {
     }
 
     /** The paper's row tapped in its subject's list, and the screen it opens once loaded. */
-    static <T extends Activity> T openPaper(int subject, String title, Class<T> screen) {
+    public static <T extends Activity> T openPaper(int subject, String title, Class<T> screen) {
         B2_Do_MathActivity b2 = openSubject(subject);
         SuperRecyclerView list = b2.findViewById(R.id.mSrv);
         waitFor(() -> TestSupport.findText(list, title) != null);
@@ -54,7 +54,7 @@ final class Practice {
     }
 
     /** The view of the pager's page shown. */
-    static View page(ViewPager pager) {
+    public static View page(ViewPager pager) {
         Fragment f = ((PageFragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         return f.getView();
     }

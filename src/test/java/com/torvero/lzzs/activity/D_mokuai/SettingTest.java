@@ -6,10 +6,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.torvero.lzzs.R;
 import com.torvero.lzzs.TestSupport;
+import com.torvero.lzzs.activity.B_mokuai.B3_DatiOptionsActivity;
+import com.torvero.lzzs.activity.B_mokuai.Practice;
 import com.torvero.lzzs.activity.MainActivity;
 import com.torvero.lzzs.base.BaseActivity;
 import com.torvero.lzzs.util.cache.SharedPreferencesUtils;
@@ -36,7 +39,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: the settings screen: font list, the agreement/about/contact pages, the update check, day/night and logging out. */
+/** J43: the settings screen: font list (the size chosen styles the next question page), the agreement/about/contact pages, the update check, day/night and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     @Rule
@@ -68,6 +71,7 @@ public class SettingTest {
         click(d22.findViewById(R.id.ziti));
         assertEquals(View.VISIBLE, sizes.getVisibility());
         assertEquals(R.mipmap.d21_uparrow, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+        click(d22.findViewById(R.id.ziti3)); // 大
 
         int[] rows = {R.id.xieyi, R.id.yuanyuwomen, R.id.lianxi};
         String[] pages = {"yhxy", "about", "call"};
@@ -98,6 +102,11 @@ public class SettingTest {
                 store().version.version = newest;
             }
         }
+
+        B3_DatiOptionsActivity b3 = Practice.openPaper(R.id.b1_mathematics, "数学模拟试卷（一）", B3_DatiOptionsActivity.class);
+        WebView question = Practice.page(b3.findViewById(R.id.vpList)).findViewById(R.id.webview);
+        waitFor(() -> shadowOf(question).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(question).getLastLoadDataWithBaseURL().data.contains("font-size:16px"));
     }
 
     @Test
