@@ -3180,7 +3180,10 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 			@Override
 			public void onBeforeSend(String msgId, String msg, String extra,File file) {
 				//追加->上面显示; the upload gives no url yet (msg is null), so the row shows the local file
-				addSendMsg(msgId, mToChatUserNo, String.format(ChatProtocol.CHAT_PRO_IMAGE, extra),1,1,0,1);
+				if(extra.endsWith(".mp4"))
+					addSendMsg(msgId, mToChatUserNo, String.format(ChatProtocol.CHAT_PRO_VIDEO, file.getAbsolutePath(), "", 0),1,4,0,1);
+				else
+					addSendMsg(msgId, mToChatUserNo, String.format(ChatProtocol.CHAT_PRO_IMAGE, extra),1,1,0,1);
 			}
 
 			@Override

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvero.android.yst.YoukeApi;
+import com.torvero.android.yst.libs.image_tools.ActivityImageView;
 import com.torvero.yst.api.BaseApi;
 
 import com.torvero.lzzs.R;
@@ -46,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Y08, Y09: photo, video, location and voice messages in the chat with an agent. */
+/** Y08, Y09, Y11: photo (and the viewer it opens), video, location and voice messages in the chat with an agent. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatFilesTest {
     @Rule
@@ -84,10 +85,9 @@ public class ActivityChatFilesTest {
         return chat.mList.get(chat.mList.size() - 1);
     }
 
-    @Test
-    public void photoIsUploadedAndSent() throws Exception {
+    /** A photo taken from the chat's more panel, once uploaded and sent. */
+    private static YoukeService.Upload sendPhoto(ActivityChat chat) throws Exception {
         int uploads = YoukeService.uploads(TestSupport.store()).size();
-        ActivityChat chat = openAgentChat();
         TestSupport.click(chat.findViewById(R.id.yst_chatnew_btn_more));
         TestSupport.click(chat.findViewById(R.id.yst_layout_pho));
         Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -97,17 +97,41 @@ public class ActivityChatFilesTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
-
         TestSupport.waitFor(() -> YoukeService.uploads(TestSupport.store()).size() == uploads + 1);
-        YoukeService.Upload photo = YoukeService.uploads(TestSupport.store()).get(uploads);
+        TestSupport.waitFor(() -> lastRow(chat).sendOK == 1);
+        return YoukeService.uploads(TestSupport.store()).get(uploads);
+    }
+
+    /** A tap on the chat's last row (the rows take touches, not clicks). */
+    private static void tapLastRow(ActivityChat chat) {
+        ListView list = chat.findViewById(R.id.yst_listView);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + chat.mList.size() - 1, null, list);
+        View bubble = row.findViewById(R.id.yst_contain_right);
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void photoIsUploadedAndSent() throws Exception {
+        ActivityChat chat = openAgentChat();
+        YoukeService.Upload photo = sendPhoto(chat);
         assertEquals("file", photo.action);
         assertEquals("image", photo.type);
         assertEquals(guest, photo.guestId);
         assertTrue(Files.size(photo.file) > 0);
-        TestSupport.waitFor(() -> lastRow(chat).sendOK == 1);
         assertEquals(1, lastRow(chat).imgSoundType);
         // the chat sends the server's body and keeps the photo under the name in it
         assertTrue(new File(FileUtils.getLocalFileName(chat, photo.url)).exists());
+
+        // Y11: a second photo, tapped, opens the viewer on the chat's pictures at that one
+        sendPhoto(chat);
+        tapLastRow(chat);
+        ActivityImageView viewer = Robolectric.buildActivity(ActivityImageView.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView pageNo = viewer.findViewById(R.id.yst_tv_page);
+        assertEquals("2/2", pageNo.getText().toString());
+        TestSupport.click(viewer.findViewById(R.id.yst_btn_pre));
+        assertEquals("1/2", pageNo.getText().toString());
     }
 
     @Test
@@ -121,6 +145,8 @@ public class ActivityChatFilesTest {
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        assertEquals(4, lastRow(chat).imgSoundType); // a video row, as the history shows it after a reload
+        assertTrue(ChatProtocol.isVideoFile(lastRow(chat).message));
 
         TestSupport.waitFor(() -> YoukeService.uploads(TestSupport.store()).size() == uploads + 1);
         YoukeService.Upload video = YoukeService.uploads(TestSupport.store()).get(uploads);
@@ -183,11 +209,7 @@ public class ActivityChatFilesTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), new ShadowMediaPlayer.MediaInfo(2000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ListView list = chat.findViewById(R.id.yst_listView);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount() + chat.mList.size() - 1, null, list);
-        View bubble = row.findViewById(R.id.yst_contain_right);
-        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        tapLastRow(chat);
         ShadowMediaPlayer playing = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(recording), playing.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, playing.getState());

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Y07: a ticket with a photo; the ticket list with the service's replies, and a reply. */
+/** Y07: a ticket with photos; the ticket list with the service's replies, and a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAddWorkTest {
     @Rule
@@ -54,14 +54,10 @@ public class ActivityAddWorkTest {
         YoukeServiceSupport.stop();
     }
 
-    @Test
-    public void ticketWithPhotoIsUploadedAndStored() throws Exception {
-        int tickets = YoukeService.tickets(TestSupport.store()).size();
+    /** A photo taken for the slot, once uploaded. */
+    private static YoukeService.Upload addPhoto(ActivityAddWork a, int slot) throws Exception {
         int uploads = YoukeService.uploads(TestSupport.store()).size();
-        ActivityAddWork a = Robolectric.buildActivity(ActivityAddWork.class).setup().get();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_img1).getVisibility());
-
-        TestSupport.click(a.findViewById(R.id.iv_img1));
+        TestSupport.click(a.findViewById(slot));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TestSupport.click(pop.getContentView().findViewById(R.id.btn_takepho));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -72,15 +68,28 @@ public class ActivityAddWorkTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
-
         TestSupport.waitFor(() -> YoukeService.uploads(TestSupport.store()).size() == uploads + 1);
         YoukeServiceSupport.settle(500);
-        YoukeService.Upload photo = YoukeService.uploads(TestSupport.store()).get(uploads);
+        return YoukeService.uploads(TestSupport.store()).get(uploads);
+    }
+
+    @Test
+    public void ticketWithPhotosIsUploadedAndStored() throws Exception {
+        int tickets = YoukeService.tickets(TestSupport.store()).size();
+        ActivityAddWork a = Robolectric.buildActivity(ActivityAddWork.class).setup().get();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, a.findViewById(R.id.yst_layout_flashbar).getVisibility());
+        assertTrue(a.findViewById(R.id.iv_img1).isShown()); // the photo slots stay after the flash bar is hidden
+
+        YoukeService.Upload photo = addPhoto(a, R.id.iv_img1);
+        YoukeService.Upload second = null;
         try {
             assertEquals("putWorksAttach", photo.action);
             assertEquals("image", photo.type);
             assertTrue(Files.size(photo.file) > 0);
-            assertEquals(View.VISIBLE, a.findViewById(R.id.iv_img2).getVisibility());
+            assertTrue(a.findViewById(R.id.iv_img2).isShown());
+            second = addPhoto(a, R.id.iv_img2);
+            assertTrue(a.findViewById(R.id.iv_img3).isShown());
 
             ((EditText) a.findViewById(R.id.txt_title)).setText("讲义缺页");
             ((EditText) a.findViewById(R.id.txt_content)).setText("第三章讲义少了两页，见截图");
@@ -93,9 +102,10 @@ public class ActivityAddWorkTest {
             YoukeService.Ticket t = all.get(tickets);
             assertEquals(guest, t.promoterID);
             assertEquals("讲义缺页", t.title);
-            assertEquals(photo.no, t.aid);
+            assertEquals(photo.no + "," + second.no, t.aid);
         } finally {
             Files.deleteIfExists(photo.file);
+            if (second != null) Files.deleteIfExists(second.file);
         }
     }
 

@@ -310,10 +310,14 @@ public class ChatAdapter extends BaseAdapter {
             if (bean.imgSoundType == 2) {
                 mAudioPlay.play(bean, wrap);
             } else if (bean.imgSoundType == 1) {
-                String url = ChatProtocol.getImgFile(bean.message);
-                ImageData data = new ImageData();
-                data.imageList.add(FileUtils.getLocalFileName(context, url));
-                data.imageList_Url.add(url);
+                ImageData data = new ImageData(); // the chat's pictures, opened at the tapped one
+                for (ChatMsgBean row : mList) {
+                    if (row.imgSoundType != 1) continue;
+                    if (row == bean) data.index = data.imageList.size();
+                    String url = ChatProtocol.getImgFile(row.message);
+                    data.imageList.add(FileUtils.getLocalFileName(context, url));
+                    data.imageList_Url.add(url);
+                }
                 Intent intent = new Intent(context, ActivityImageView.class);
                 intent.putExtra("ImageData", data);
                 context.startActivity(intent);
