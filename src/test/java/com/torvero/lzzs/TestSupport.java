@@ -6,9 +6,16 @@ import org.junit.rules.TestRule;
 import org.junit.rules.ExternalResource;
 import com.torvero.lzzs.internet.Internet;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.torvero.lzzs.util.commom.CommonFunction;
 import com.torvero.stubserver.Store;
@@ -20,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the app's tests share: the stand-in API server on the port of R.string.api_base_url, waiting, signing in. */
 public final class TestSupport {
@@ -28,12 +36,17 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The server the app talks to, started once for the whole run. */
+    /**
+     * The server the app talks to, started once for the whole run, and again after a test in another Robolectric sandbox
+     * (another graphics mode, with its own copy of these classes) had its own on the port: that one is stopped first.
+     */
     public static synchronized StubServer server() {
-        if (server == null) {
+        if (server == null || System.getProperties().get(StubServer.class.getName()) != server) {
+            stopServer();
             try {
                 String base = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
                 server = StubServer.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+                System.getProperties().put(StubServer.class.getName(), server);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -43,7 +56,12 @@ public final class TestSupport {
 
     /** Takes the server down; the next server() starts a fresh one. */
     public static synchronized void stopServer() {
-        if (server != null) server.stop();
+        Object running = System.getProperties().remove(StubServer.class.getName());
+        try {
+            if (running != null) running.getClass().getMethod("stop").invoke(running);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server = null;
     }
 
@@ -150,5 +168,13 @@ public final class TestSupport {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), sb);
         }
+    }
+
+    /** The picture a loader put in the view (the last layer of a cross-fade), or null for a resource placeholder. */
+    public static Bitmap shownPicture(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1).getCurrent(); // Glide may wrap it
+        if (d instanceof GlideBitmapDrawable) return ((GlideBitmapDrawable) d).getBitmap();
+        return d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() <= 0 ? ((BitmapDrawable) d).getBitmap() : null;
     }
 }

@@ -241,7 +241,7 @@ public final class Me {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user", users);
-        data.put("img", "");
+        data.put("img", "/share/invite/qrcode?code=" + u.uid);
         data.put("share_url", r.base + "/share/invite?code=" + u.uid);
         return Answer.ok("获取成功", data);
     }

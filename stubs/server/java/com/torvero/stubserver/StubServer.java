@@ -1,11 +1,18 @@
-// Part of the stand-in API server (stubs/server): the HTTP server, its path table, the files folder and the pay page.
+// Part of the stand-in API server (stubs/server): the HTTP server, its path table, the files folder and the pay, share and invite pages.
 package com.torvero.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -96,10 +103,14 @@ public class StubServer {
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            if (path.equals("/pay/page") || path.equals("/share/course")) {
+            if (path.equals("/share/invite/qrcode")) {
+                send(ex, 200, "image/png", qrCode(base() + "/share/invite?code=" + req.p("code")));
+                return;
+            }
+            if (path.equals("/pay/page") || path.equals("/share/course") || path.equals("/share/invite")) {
                 String html;
                 synchronized (store) {
-                    html = path.equals("/pay/page") ? payPage(req) : sharePage(req);
+                    html = path.equals("/pay/page") ? payPage(req) : path.equals("/share/course") ? sharePage(req) : invitePage(req);
                 }
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
@@ -173,6 +184,35 @@ public class StubServer {
             return html("课程不存在", "<p>课程不存在</p>");
         }
         return html(c.title, "<h3>" + escape(c.title) + "</h3><p>" + escape(c.description) + "</p>");
+    }
+
+    /** The page /Member/returncode's share_url points at: who invites, with the invite code. */
+    private String invitePage(Req req) {
+        Store.User u = store.users.get(req.p("code"));
+        if (u == null) {
+            return html("邀请不存在", "<p>邀请不存在</p>");
+        }
+        String name = u.nickname == null || u.nickname.isEmpty() ? u.phone : u.nickname;
+        return html("邀请注册", "<h3>" + escape(name) + " 邀请您注册MBA直通车</h3><p>邀请码：" + escape(u.uid) + "</p>");
+    }
+
+    /** The invite code image of /Member/returncode: a QR code (zxing) of the text, as a PNG. */
+    private static byte[] qrCode(String text) throws IOException {
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static String html(String title, String body) {

@@ -414,7 +414,7 @@ public final class YoukeService {
         }
         if ("video".equals(u.type)) {
             return "{\"video\":{\"fileName\":" + gson.toJson(u.url) + ",\"imgFile\":"
-                    + gson.toJson(u.url.replaceAll("\\.[^./]*$", ".jpg")) + ",\"times\": 0}}";
+                    + gson.toJson(u.url.replaceAll("/uploads/[^/]*$", "/yst/video.png")) + ",\"times\": 0}}";
         }
         return u.url;
     }

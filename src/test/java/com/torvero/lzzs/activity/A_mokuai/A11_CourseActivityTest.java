@@ -90,6 +90,7 @@ public class A11_CourseActivityTest {
 
             assertEquals(View.VISIBLE, filter.getVisibility());
             assertEquals("筛选", filter.getText().toString());
+            TestSupport.finishRequests(); // the category list (getCourseSort) has answered
             click(filter);
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());

@@ -5,14 +5,20 @@ import org.junit.Rule;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.torvero.lzzs.R;
 import com.torvero.lzzs.TestSupport;
 import com.torvero.lzzs.activity.A_mokuai.A6_PalyActivity;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -53,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37, J42, J44-J47: purchased courses, feedback, about us, wallet, recommending friends and system messages. */
+/** J37, J42, J44-J47: purchased courses, feedback, about us, wallet, recommending friends (with the invite QR code) and system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
     @Rule
@@ -157,7 +164,8 @@ public class MeScreensTest {
     }
 
     @Test
-    public void recommendListsInvitedFriendsAndShares() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recommendListsInvitedFriendsAndShares() throws Exception {
         TestSupport.signInSeedUser();
         D26_RecommendActivity d26 = tapMe(openMeTab(), R.id.rl_to_commend, D26_RecommendActivity.class);
         assertEquals("推荐好友", text(d26, R.id.header_tv_center));
@@ -166,6 +174,13 @@ public class MeScreensTest {
         assertEquals("考研小王\n备考达人\n13911110003\n", texts(friends));
         assertEquals(View.VISIBLE, friends.getChildAt(0).findViewById(R.id.level).getVisibility());
         assertEquals(View.GONE, friends.getChildAt(1).findViewById(R.id.level).getVisibility());
+        ImageView code = d26.findViewById(R.id.iv_my_code);
+        waitFor(() -> TestSupport.shownPicture(code) != null);
+        Bitmap qr = TestSupport.shownPicture(code);
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(TestSupport.server().base() + "/share/invite?code=1", new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
 
         click(d26.findViewById(R.id.header_iv_right));
         Dialog share = ShadowDialog.getLatestDialog();

@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvero.lzzs.R;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33-J36: from the Me tab's profile editor, change the avatar, nickname, password and phone; the checks of those forms. */
+/** J33-J36: from the Me tab's profile editor, change the avatar (shown there and in the editor), nickname, password and phone; the checks of those forms. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule
@@ -83,7 +86,19 @@ public class ProfileTest {
         }
     }
 
+    private static final int GREEN = 0xFF2E8B57;
+
+    /** The view shows a picture whose middle is the picked green (a JPEG's colours may move a little). */
+    private static boolean showsGreen(ImageView view) {
+        Bitmap shown = TestSupport.shownPicture(view);
+        if (shown == null) return false;
+        int c = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        return Math.abs(Color.red(c) - Color.red(GREEN)) < 12 && Math.abs(Color.green(c) - Color.green(GREEN)) < 12
+                && Math.abs(Color.blue(c) - Color.blue(GREEN)) < 12;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarIsPickedClippedAndUploaded() throws Exception {
         Store.User user = signInNewUser("头像用户");
         TestMediaStore media = Robolectric.setupContentProvider(TestMediaStore.class, "media");
@@ -100,8 +115,10 @@ public class ProfileTest {
         Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        Bitmap picked = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(GREEN);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ClipPic clip = follow(select, ClipPic.class);
@@ -117,6 +134,13 @@ public class ProfileTest {
             saved = Paths.get(System.getProperty("stub.files", "stubs/server/files")).resolve(user.theFace.substring("/files/".length()));
             byte[] served = get(TestSupport.server().base() + user.theFace);
             assertArrayEquals(Files.readAllBytes(media.file(Uri.parse("content://media/external/images/media/1")).toPath()), served);
+
+            // the editor, the Me tab and a reopened editor show the uploaded picture (through its picture host)
+            waitFor(() -> showsGreen(d2.findViewById(R.id.head)));
+            MainActivity main = openMeTab();
+            waitFor(() -> showsGreen(meTab(main).findViewById(R.id.head)));
+            D2_EditInfoActivity again = tapMe(main, R.id.head, D2_EditInfoActivity.class);
+            waitFor(() -> showsGreen(again.findViewById(R.id.head)));
         } finally {
             if (saved != null) {
                 Files.deleteIfExists(saved);

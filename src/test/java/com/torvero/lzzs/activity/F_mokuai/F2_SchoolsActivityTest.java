@@ -47,6 +47,7 @@ public class F2_SchoolsActivityTest {
 
     /** Opens the area popup and taps the area. */
     private static void chooseArea(F2_SchoolsActivity f2, String area) {
+        TestSupport.finishRequests(); // the area list (/Guide/region) has answered
         click(f2.findViewById(R.id.header_tv_right));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
