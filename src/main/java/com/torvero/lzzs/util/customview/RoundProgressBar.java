@@ -20,6 +20,8 @@ public class RoundProgressBar extends View {
     private final RectF arcBounds = new RectF();
     private volatile int max = 100;
     private volatile int progress;
+    private final float sizeDp;
+    private final float textScale;
 
     public RoundProgressBar(Context context) {
         this(context, null);
@@ -30,11 +32,19 @@ public class RoundProgressBar extends View {
     }
 
     public RoundProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 2, 0xFFDDDDDD, 30, 0.6f);
+    }
+
+    /** A ring of the stroke width (dp) and grey, measuring size dp, its text sized textScale of the radius. */
+    protected RoundProgressBar(Context context, AttributeSet attrs, int defStyleAttr, float strokeDp, int ringColor,
+                               float sizeDp, float textScale) {
         super(context, attrs, defStyleAttr);
-        float strokeWidth = dp(2);
+        this.sizeDp = sizeDp;
+        this.textScale = textScale;
+        float strokeWidth = dp(strokeDp);
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(strokeWidth);
-        ringPaint.setColor(0xFFDDDDDD);
+        ringPaint.setColor(ringColor);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(strokeWidth);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -59,7 +69,7 @@ public class RoundProgressBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = (int) dp(30);
+        int size = (int) dp(sizeDp);
         setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
@@ -69,7 +79,11 @@ public class RoundProgressBar extends View {
         int currentProgress = progress;
         int percent = currentMax <= 0 ? 0 : (int) (100L * Math.max(0, currentProgress) / currentMax);
         percent = Math.min(percent, 100);
+        drawRing(canvas, percent / 100f, percent + "%");
+    }
 
+    /** The grey circle, the arc for the fraction from the top, clockwise, and the text in the middle. */
+    protected void drawRing(Canvas canvas, float fraction, String text) {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
         float radius = Math.min(getWidth(), getHeight()) / 2f - ringPaint.getStrokeWidth();
@@ -78,11 +92,11 @@ public class RoundProgressBar extends View {
         }
         canvas.drawCircle(cx, cy, radius, ringPaint);
         arcBounds.set(cx - radius, cy - radius, cx + radius, cy + radius);
-        canvas.drawArc(arcBounds, -90, 360f * percent / 100f, false, progressPaint);
+        canvas.drawArc(arcBounds, -90, 360f * fraction, false, progressPaint);
 
-        textPaint.setTextSize(radius * 0.6f);
+        textPaint.setTextSize(radius * textScale);
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
         float baseline = cy - (metrics.ascent + metrics.descent) / 2f;
-        canvas.drawText(percent + "%", cx, baseline, textPaint);
+        canvas.drawText(text, cx, baseline, textPaint);
     }
 }

@@ -11,8 +11,6 @@ import com.torvero.lzzs.TestSupport;
 import com.torvero.lzzs.controller.UIController;
 import com.torvero.stubserver.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +37,8 @@ public class C2_ReciteActivityTest {
     @Rule
     public final TestRule settle = TestSupport.settle();
 
-    private Map<String, String> saved;
-
-    @Before
-    public void keepWords() {
-        TestSupport.signInSeedUser();
-        saved = WordScreens.words();
-    }
-
-    @After
-    public void restoreWords() {
-        WordScreens.setWords(saved);
-    }
+    @Rule
+    public final TestRule words = WordScreens.keepWords();
 
     private static C2_ReciteActivity recite(int code) {
         UIController.toC2_ReciteActivity(RuntimeEnvironment.getApplication(), code);

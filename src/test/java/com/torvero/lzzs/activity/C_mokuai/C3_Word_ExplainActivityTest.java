@@ -10,7 +10,6 @@ import com.torvero.lzzs.TestSupport;
 import com.torvero.lzzs.controller.UIController;
 import com.torvero.lzzs.util.commom.CommonFunction;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,22 +38,16 @@ public class C3_Word_ExplainActivityTest {
     @Rule
     public final TestRule settle = TestSupport.settle();
 
-    private Map<String, String> saved;
+    @Rule
+    public final TestRule words = WordScreens.keepWords();
 
     @Before
     public void someWordsInEachBook() {
-        TestSupport.signInSeedUser();
-        saved = WordScreens.words();
         Map<String, String> words = new LinkedHashMap<>();
         words.put("16", "new");
         words.put("17", "new");
         words.put("18", "remember");
         WordScreens.setWords(words);
-    }
-
-    @After
-    public void restoreWords() {
-        WordScreens.setWords(saved);
     }
 
     /** Taps the book's row of the word and opens the detail it asks for. */

@@ -11,8 +11,6 @@ import com.torvero.lzzs.R;
 import com.torvero.lzzs.TestSupport;
 import com.torvero.lzzs.util.commom.CommonFunction;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,18 +38,8 @@ public class C4_NoteActivityTest {
     @Rule
     public final TestRule settle = TestSupport.settle();
 
-    private Map<String, String> saved;
-
-    @Before
-    public void keepWords() {
-        TestSupport.signInSeedUser();
-        saved = WordScreens.words();
-    }
-
-    @After
-    public void restoreWords() {
-        WordScreens.setWords(saved);
-    }
+    @Rule
+    public final TestRule words = WordScreens.keepWords();
 
     /** The note screen of the word, opened from its detail in the new-word book that holds only it (the server keeps notes for the run). */
     private static Intent noteOfNewWord(String wid) {

@@ -15,7 +15,6 @@ import com.torvero.lzzs.controller.UIController;
 import com.torvero.lzzs.util.found.Item;
 import com.torvero.lzzs.util.found.SideBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,21 +43,15 @@ public class C7_NewWordBookActivityTest {
     @Rule
     public final TestRule settle = TestSupport.settle();
 
-    private Map<String, String> saved;
+    @Rule
+    public final TestRule words = WordScreens.keepWords();
 
     @Before
     public void someWordsInEachBook() {
-        TestSupport.signInSeedUser();
-        saved = WordScreens.words();
         Map<String, String> words = new LinkedHashMap<>();
         for (String id : new String[] {"22", "17", "1", "20", "16"}) words.put(id, "new");
         for (String id : new String[] {"18", "3"}) words.put(id, "remember");
         WordScreens.setWords(words);
-    }
-
-    @After
-    public void restoreWords() {
-        WordScreens.setWords(saved);
     }
 
     static C7_NewWordBookActivity book(int code) {

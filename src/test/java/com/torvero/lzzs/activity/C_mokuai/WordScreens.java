@@ -8,6 +8,8 @@ import com.torvero.lzzs.R;
 import com.torvero.lzzs.TestSupport;
 import com.torvero.stubserver.Store;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,24 @@ final class WordScreens {
         synchronized (TestSupport.store()) {
             user().words = new LinkedHashMap<>(words);
         }
+    }
+
+    /** A rule: the seed user is signed in and gets its own words back after the test. */
+    static TestRule keepWords() {
+        return new ExternalResource() {
+            private Map<String, String> saved;
+
+            @Override
+            protected void before() {
+                TestSupport.signInSeedUser();
+                saved = words();
+            }
+
+            @Override
+            protected void after() {
+                setWords(saved);
+            }
+        };
     }
 
     static String state(String wid) {

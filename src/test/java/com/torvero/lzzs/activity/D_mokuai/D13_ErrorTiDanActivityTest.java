@@ -24,6 +24,7 @@ import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.find;
 import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.follow;
 import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.login;
 import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.openMeTab;
+import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.questionText;
 import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.row;
 import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.signInNewUser;
 import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.tapMenu;
@@ -41,20 +42,6 @@ public class D13_ErrorTiDanActivityTest {
     @Rule
     public final TestRule settle = TestSupport.settle();
 
-
-    private static String content(String tid) {
-        synchronized (store()) {
-            for (Papers.Paper p : Papers.of(store()).papers) {
-                for (Papers.Question q : p.questions) {
-                    if (q.id.equals(tid)) return q.content;
-                }
-                for (Papers.Item i : p.items) {
-                    if (i.id.equals(tid)) return i.article;
-                }
-            }
-        }
-        throw new AssertionError(tid);
-    }
 
     private static boolean collected(String tid) {
         synchronized (store()) {
@@ -88,11 +75,11 @@ public class D13_ErrorTiDanActivityTest {
         D12_D14_D15_ErrorActivity list = follow(book, D12_D14_D15_ErrorActivity.class);
         assertEquals("数学错题", text(list, R.id.header_tv_center));
         View rows = list.findViewById(R.id.mSrv);
-        waitFor(() -> find(rows, content("1002")) != null);
+        waitFor(() -> find(rows, questionText("1002")) != null);
         assertTrue(texts(rows).contains("2017年管理类联考数学真题（节选）"));
-        assertNull(find(rows, content("1001")));
+        assertNull(find(rows, questionText("1001")));
 
-        click(row(rows, content("1002")));
+        click(row(rows, questionText("1002")));
         D13_ErrorTiDanActivity wrong = follow(list, D13_ErrorTiDanActivity.class);
         View worked = wrong.findViewById(R.id.jiexi_fragment);
         waitFor(() -> texts(worked).contains("正确答案是C,您的答案是A。"));
@@ -125,9 +112,9 @@ public class D13_ErrorTiDanActivityTest {
         D12_D14_D15_ErrorActivity list = follow(book, D12_D14_D15_ErrorActivity.class);
         assertEquals("英语错题", text(list, R.id.header_tv_center));
         View rows = list.findViewById(R.id.mSrv);
-        waitFor(() -> find(rows, content("2001")) != null);
+        waitFor(() -> find(rows, questionText("2001")) != null);
 
-        click(row(rows, content("2001")));
+        click(row(rows, questionText("2001")));
         D13_ErrorTiDanActivity wrong = follow(list, D13_ErrorTiDanActivity.class);
         waitFor(() -> wrong.getSupportFragmentManager().findFragmentById(R.id.jiexi_fragment) != null);
         Fragment shown = wrong.getSupportFragmentManager().findFragmentById(R.id.jiexi_fragment);

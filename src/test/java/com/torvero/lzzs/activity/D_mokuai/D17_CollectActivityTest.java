@@ -26,6 +26,7 @@ import static com.torvero.lzzs.TestSupport.waitFor;
 import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.find;
 import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.follow;
 import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.openMeTab;
+import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.questionText;
 import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.row;
 import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.signInNewUser;
 import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.tapMenu;
@@ -42,17 +43,6 @@ public class D17_CollectActivityTest {
     @Rule
     public final TestRule settle = TestSupport.settle();
 
-
-    private static String content(String tid) {
-        synchronized (store()) {
-            for (Papers.Paper p : Papers.of(store()).papers) {
-                for (Papers.Question q : p.questions) {
-                    if (q.id.equals(tid)) return q.content;
-                }
-            }
-        }
-        throw new AssertionError(tid);
-    }
 
     /** The collections opened from the Me tab, on their question tab once its counts are shown. */
     private static D17_CollectActivity questionTab() {
@@ -82,10 +72,10 @@ public class D17_CollectActivityTest {
         D17_Collect_Details_Activity list = follow(collect, D17_Collect_Details_Activity.class);
         assertEquals("数学", text(list, R.id.header_tv_center));
         View rows = list.findViewById(R.id.mSrv);
-        waitFor(() -> find(rows, content("1001")) != null);
+        waitFor(() -> find(rows, questionText("1001")) != null);
         assertTrue(texts(rows).contains("2017年管理类联考数学真题（节选）"));
 
-        click(row(rows, content("1001")));
+        click(row(rows, questionText("1001")));
         D17_Ti_CollectActivity question = follow(list, D17_Ti_CollectActivity.class);
         ImageView heart = question.findViewById(R.id.option_collect);
         waitFor(() -> texts(question.findViewById(R.id.jiexi_fragment)).contains("正确答案是B"));
@@ -101,7 +91,7 @@ public class D17_CollectActivityTest {
         assertTrue(D17_Collect_Details_Activity.d17Activity != list);
         View again = D17_Collect_Details_Activity.d17Activity.findViewById(R.id.mSrv);
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        assertNull(find(again, content("1001")));
+        assertNull(find(again, questionText("1001")));
         View subjectsAgain = D17_CollectActivity.d17Collect.findViewById(R.id.topic_mSrv);
         waitFor(() -> find(subjectsAgain, "数学") != null);
         assertTrue(texts(subjectsAgain).contains("数学\n0\n"));
@@ -135,8 +125,8 @@ public class D17_CollectActivityTest {
 
         click(row(collect.findViewById(R.id.topic_mSrv), "写作"));
         D17_Collect_Details_Activity essays = follow(collect, D17_Collect_Details_Activity.class);
-        waitFor(() -> find(essays.findViewById(R.id.mSrv), content("3001")) != null);
-        click(row(essays.findViewById(R.id.mSrv), content("3001")));
+        waitFor(() -> find(essays.findViewById(R.id.mSrv), questionText("3001")) != null);
+        click(row(essays.findViewById(R.id.mSrv), questionText("3001")));
         D17_Ti_CollectActivity essay = follow(essays, D17_Ti_CollectActivity.class);
         waitFor(() -> essay.getSupportFragmentManager().findFragmentById(R.id.jiexi_fragment) instanceof B30_WriteFragment);
         View page = essay.findViewById(R.id.jiexi_fragment);

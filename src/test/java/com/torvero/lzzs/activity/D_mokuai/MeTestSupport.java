@@ -15,6 +15,7 @@ import com.torvero.lzzs.TestSupport;
 import com.torvero.lzzs.activity.MainActivity;
 import com.torvero.lzzs.fragment.FourFragmen;
 import com.torvero.lzzs.util.commom.CommonFunction;
+import com.torvero.stubserver.Papers;
 import com.torvero.stubserver.Store;
 
 import org.robolectric.Robolectric;
@@ -127,5 +128,20 @@ public final class MeTestSupport {
             }
         }
         return null;
+    }
+
+    /** The text a question's row shows: the question's content, or an English item's article. */
+    public static String questionText(String tid) {
+        synchronized (store()) {
+            for (Papers.Paper p : Papers.of(store()).papers) {
+                for (Papers.Question q : p.questions) {
+                    if (q.id.equals(tid)) return q.content;
+                }
+                for (Papers.Item i : p.items) {
+                    if (i.id.equals(tid)) return i.article;
+                }
+            }
+        }
+        throw new AssertionError(tid);
     }
 }
