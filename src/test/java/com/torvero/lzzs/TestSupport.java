@@ -141,15 +141,19 @@ public final class TestSupport {
         try {
             Field field = Internet.class.getDeclaredField("executor");
             field.setAccessible(true);
-            ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
-            long end = System.nanoTime() + 10_000_000_000L;
-            while ((executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) && System.nanoTime() < end) {
-                Thread.sleep(10);
-            }
-            ShadowLooper.idleMainLooper();
+            finish((ThreadPoolExecutor) field.get(null));
         } catch (Exception e) {
             // an answer for a screen that is gone: nothing of this test's checks
         }
+    }
+
+    /** The tasks on the pool, running or queued, finish and the answers they post run on the main thread. */
+    public static void finish(ThreadPoolExecutor executor) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while ((executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) && System.nanoTime() < end) {
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Every text shown under the view, in layout order. */

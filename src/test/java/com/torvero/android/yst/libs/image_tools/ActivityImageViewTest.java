@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +89,8 @@ public class ActivityImageViewTest {
 
         ImageViewTouch shown = page(a, 1);
         TestSupport.waitFor(() -> !shown.isLoading);
+        // the page's own load of the picture (which resets the zoom) answers before the zoom is read
+        TestSupport.finish((ThreadPoolExecutor) a.imgDownload.getThreadPool());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the viewer's own delayed re-zoom after loading
         float before = shown.getScale();
         ZoomControls zoom = a.findViewById(R.id.yst_zoomButtons);
