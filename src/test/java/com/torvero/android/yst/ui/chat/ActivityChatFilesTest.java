@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,7 +153,7 @@ public class ActivityChatFilesTest {
         YoukeService.Upload video = YoukeService.uploads(TestSupport.store()).get(uploads);
         assertEquals("video", video.type);
         assertEquals("mp4", video.format);
-        assertTrue(java.util.Arrays.equals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(video.file)));
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(video.file));
         TestSupport.waitFor(() -> lastRow(chat).sendOK == 1);
         assertTrue(new File(FileUtils.getLocalFileName(chat, video.url)).exists());
     }
