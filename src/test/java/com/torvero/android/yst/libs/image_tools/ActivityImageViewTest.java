@@ -1,6 +1,5 @@
 package com.torvero.android.yst.libs.image_tools;
 
-import org.junit.rules.TestRule;
 import org.junit.Rule;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,8 +13,6 @@ import com.torvero.lzzs.TestSupport;
 import com.torvero.yst.YoukeServiceSupport;
 import com.torvero.yst.utils.FileUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +33,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityImageViewTest {
     @Rule
-    public final TestRule settle = TestSupport.settle();
-
-
-    @Before
-    public void setUp() {
-        YoukeServiceSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        YoukeServiceSupport.stop();
-    }
+    public final YoukeServiceSupport.Component component = new YoukeServiceSupport.Component();
 
     /** A picture the chat already keeps under its local name for the url. */
     private static void picture(String url, int w, int h) throws Exception {

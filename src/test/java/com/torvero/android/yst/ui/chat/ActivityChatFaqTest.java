@@ -1,6 +1,5 @@
 package com.torvero.android.yst.ui.chat;
 
-import org.junit.rules.TestRule;
 import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.torvero.yst.dao.Faq_TitleDao;
 import com.torvero.yst.dao.beans.FaqDtlBean;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +31,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatFaqTest {
     @Rule
-    public final TestRule settle = TestSupport.settle();
-
-
-    @Before
-    public void setUp() {
-        YoukeServiceSupport.start();
-    }
+    public final YoukeServiceSupport.Component component = new YoukeServiceSupport.Component();
 
     @After
     public void tearDown() {
         Chat_GetScheduleModeDao.showFirst = null;
-        YoukeServiceSupport.stop();
     }
 
     @Test

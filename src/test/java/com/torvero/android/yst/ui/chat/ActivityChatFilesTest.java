@@ -1,6 +1,5 @@
 package com.torvero.android.yst.ui.chat;
 
-import org.junit.rules.TestRule;
 import org.junit.Rule;
 import android.app.Activity;
 import android.content.Intent;
@@ -52,14 +51,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatFilesTest {
     @Rule
-    public final TestRule settle = TestSupport.settle();
+    public final YoukeServiceSupport.Component component = new YoukeServiceSupport.Component();
 
-    private String guest;
     private YoukeService.Agent agent;
 
     @Before
     public void setUp() {
-        guest = YoukeServiceSupport.start();
         agent = YoukeService.agents(TestSupport.store()).get(0);
     }
 
@@ -69,7 +66,6 @@ public class ActivityChatFilesTest {
         for (YoukeService.Upload u : YoukeService.uploads(TestSupport.store())) {
             Files.deleteIfExists(u.file);
         }
-        YoukeServiceSupport.stop();
     }
 
     /** The chat with the agent as GoodsUtils.showChatByService opens it. */
@@ -118,7 +114,7 @@ public class ActivityChatFilesTest {
         YoukeService.Upload photo = sendPhoto(chat);
         assertEquals("file", photo.action);
         assertEquals("image", photo.type);
-        assertEquals(guest, photo.guestId);
+        assertEquals(component.guest, photo.guestId);
         assertTrue(Files.size(photo.file) > 0);
         assertEquals(1, lastRow(chat).imgSoundType);
         // the chat sends the server's body and keeps the photo under the name in it

@@ -1,6 +1,5 @@
 package com.torvero.android.yst.ui.chat;
 
-import org.junit.rules.TestRule;
 import org.junit.Rule;
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.torvero.yst.YoukeServiceSupport;
 import com.torvero.yst.dao.Chat_GetScheduleModeDao;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatRobotTest {
     @Rule
-    public final TestRule settle = TestSupport.settle();
-
-    private String guest;
-
-    @Before
-    public void setUp() {
-        guest = YoukeServiceSupport.start();
-    }
+    public final YoukeServiceSupport.Component component = new YoukeServiceSupport.Component();
 
     @After
     public void tearDown() {
         Chat_GetScheduleModeDao.showFirst = null;
-        YoukeServiceSupport.stop();
     }
 
     /** The robot chat as GoodsUtils.showChatByRobot opens it after the schedule mode said "robot". */
@@ -89,7 +79,7 @@ public class ActivityChatRobotTest {
         TestSupport.waitFor(() -> posts("putRobotStatistics").size() == sessions + 1);
         Map<String, String> start = posts("putRobotStatistics").get(sessions).fields;
         assertEquals("2", start.get("evaluate"));
-        assertEquals(guest, start.get("v_id"));
+        assertEquals(component.guest, start.get("v_id"));
 
         ((EditText) chat.findViewById(R.id.yst_ed_msg2)).setText("如何修改密码");
         TestSupport.click(chat.findViewById(R.id.yst_btn_send2));

@@ -1,6 +1,5 @@
 package com.torvero.android.yst.ui.help_work;
 
-import org.junit.rules.TestRule;
 import org.junit.Rule;
 import android.app.Activity;
 import android.content.Intent;
@@ -18,8 +17,6 @@ import com.torvero.lzzs.TestSupport;
 import com.torvero.stubserver.YoukeService;
 import com.torvero.yst.YoukeServiceSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAddWorkTest {
     @Rule
-    public final TestRule settle = TestSupport.settle();
-
-    private String guest;
-
-    @Before
-    public void setUp() {
-        guest = YoukeServiceSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        YoukeServiceSupport.stop();
-    }
+    public final YoukeServiceSupport.Component component = new YoukeServiceSupport.Component();
 
     /** A photo taken for the slot, once uploaded. */
     private static YoukeService.Upload addPhoto(ActivityAddWork a, int slot) throws Exception {
@@ -100,7 +85,7 @@ public class ActivityAddWorkTest {
             List<YoukeService.Ticket> all = YoukeService.tickets(TestSupport.store());
             assertEquals(tickets + 1, all.size());
             YoukeService.Ticket t = all.get(tickets);
-            assertEquals(guest, t.promoterID);
+            assertEquals(component.guest, t.promoterID);
             assertEquals("讲义缺页", t.title);
             assertEquals(photo.no + "," + second.no, t.aid);
         } finally {
@@ -111,11 +96,11 @@ public class ActivityAddWorkTest {
 
     @Test
     public void ticketListShowsRepliesAndTakesAReply() {
-        YoukeService.Ticket t = YoukeService.newTicket(TestSupport.store(), guest, "视频无法播放", "第二节视频一直加载", "me@example.com");
+        YoukeService.Ticket t = YoukeService.newTicket(TestSupport.store(), component.guest, "视频无法播放", "第二节视频一直加载", "me@example.com");
         YoukeService.reply(TestSupport.store(), "请清除缓存后重试", "service", t);
         int mine = 0;
         for (YoukeService.Ticket x : YoukeService.tickets(TestSupport.store())) {
-            if (x.promoterID.equals(guest)) mine++;
+            if (x.promoterID.equals(component.guest)) mine++;
         }
         ActivityAddWork add = Robolectric.buildActivity(ActivityAddWork.class).setup().get();
         TextView banner = add.findViewById(R.id.txt_newinfo);
@@ -125,7 +110,7 @@ public class ActivityAddWorkTest {
         TestSupport.click(banner);
         ActivityWorkList list = Robolectric.buildActivity(ActivityWorkList.class, shadowOf(add).getNextStartedActivity()).setup().get();
         ListView rows = list.findViewById(R.id.yst_listView);
-        TestSupport.waitFor(() -> rows.getAdapter().getCount() == mineCount(guest));
+        TestSupport.waitFor(() -> rows.getAdapter().getCount() == mineCount(component.guest));
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("视频无法播放", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.red_circle).getVisibility());

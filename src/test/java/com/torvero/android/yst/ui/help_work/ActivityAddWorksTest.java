@@ -1,6 +1,5 @@
 package com.torvero.android.yst.ui.help_work;
 
-import org.junit.rules.TestRule;
 import org.junit.Rule;
 import android.widget.EditText;
 
@@ -9,8 +8,6 @@ import com.torvero.lzzs.TestSupport;
 import com.torvero.stubserver.YoukeService;
 import com.torvero.yst.YoukeServiceSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +22,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAddWorksTest {
     @Rule
-    public final TestRule settle = TestSupport.settle();
-
-    private String guest;
-
-    @Before
-    public void setUp() {
-        guest = YoukeServiceSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        YoukeServiceSupport.stop();
-    }
+    public final YoukeServiceSupport.Component component = new YoukeServiceSupport.Component();
 
     @Test
     public void messageIsStoredAndFormCloses() {
@@ -52,7 +37,7 @@ public class ActivityAddWorksTest {
         List<YoukeService.Ticket> tickets = YoukeService.tickets(TestSupport.store());
         assertEquals(before + 1, tickets.size());
         YoukeService.Ticket t = tickets.get(before);
-        assertEquals(guest, t.promoterID);
+        assertEquals(component.guest, t.promoterID);
         assertEquals("讲义打不开", t.content);
         assertEquals("me@example.com", t.email);
         assertEquals("13800000000", t.phone);

@@ -1,6 +1,5 @@
 package com.torvero.android.yst.ui.users;
 
-import org.junit.rules.TestRule;
 import org.junit.Rule;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -20,7 +19,6 @@ import com.torvero.yst.YoukeServiceSupport;
 import com.torvero.yst.dao.Chat_GetScheduleModeDao;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUserInfoTest {
     @Rule
-    public final TestRule settle = TestSupport.settle();
-
+    public final YoukeServiceSupport.Component component = new YoukeServiceSupport.Component();
 
     /** The phone's contacts: keeps what is inserted. */
     public static class TestContacts extends ContentProvider {
@@ -76,15 +73,9 @@ public class ActivityUserInfoTest {
         }
     }
 
-    @Before
-    public void setUp() {
-        YoukeServiceSupport.start();
-    }
-
     @After
     public void tearDown() {
         Chat_GetScheduleModeDao.showFirst = null;
-        YoukeServiceSupport.stop();
     }
 
     private static String text(android.app.Activity a, int id) {

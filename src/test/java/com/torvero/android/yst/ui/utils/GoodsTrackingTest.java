@@ -1,6 +1,5 @@
 package com.torvero.android.yst.ui.utils;
 
-import org.junit.rules.TestRule;
 import org.junit.Rule;
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import com.torvero.yst.dao.goods.GoodsInfoDao;
 import com.torvero.yst.dao.goods.beans.GoodsInfo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTrackingTest {
     @Rule
-    public final TestRule settle = TestSupport.settle();
-
-    private String guest;
-
-    @Before
-    public void setUp() {
-        guest = YoukeServiceSupport.start();
-    }
+    public final YoukeServiceSupport.Component component = new YoukeServiceSupport.Component();
 
     @After
     public void tearDown() {
         Chat_GetScheduleModeDao.showFirst = null;
-        YoukeServiceSupport.stop();
     }
 
     private static Map<String, String> posted(String action, String key, String value) {
@@ -74,7 +64,7 @@ public class GoodsTrackingTest {
             return posted("putTMT", "tableType", "track") != null;
         });
         Map<String, String> track = posted("putTMT", "tableType", "track");
-        assertEquals(guest, track.get("guestId"));
+        assertEquals(component.guest, track.get("guestId"));
         assertTrue(track.get("content"), track.get("content").contains("\"id\":\"g1\""));
         assertTrue(track.get("content"), track.get("content").contains("MBA全程班"));
         TestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
