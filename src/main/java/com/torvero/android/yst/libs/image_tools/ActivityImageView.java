@@ -38,6 +38,7 @@ import com.torvero.yst.utils.ToastUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -282,7 +283,12 @@ public class ActivityImageView extends Activity implements View.OnClickListener 
 			// The first pass reads only the dimensions and allocates no pixels. The file is then
 			// opened a second time for the real decode.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			FileInputStream in = new FileInputStream(file);
+			try {
+				BitmapFactory.decodeStream(in, null, options);
+			} finally {
+				in.close();
+			}
 
 			int width_tmp = options.outWidth, height_tmp = options.outHeight;
 			int scale = 1;
@@ -304,8 +310,13 @@ public class ActivityImageView extends Activity implements View.OnClickListener 
 			BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
 			sampleOptions.inSampleSize = scale;
 
-			return BitmapFactory.decodeStream(new FileInputStream(file), null, sampleOptions);
-		} catch (FileNotFoundException e) {
+			in = new FileInputStream(file);
+			try {
+				return BitmapFactory.decodeStream(in, null, sampleOptions);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
 		}
 		return null;
 	}
@@ -445,16 +456,16 @@ public class ActivityImageView extends Activity implements View.OnClickListener 
 
 			final File tmp = new File(imgDownload.getBigImage(mImageList.get(position)));
 			if (tmp.exists()) {
-				// When bm already holds a bitmap for this path, bmp stays null here, so the page
-				// takes the placeholder-and-download branch below instead of reusing the cached
-				// bitmap.
-				if (bm.getBitmap(tmp.getAbsolutePath()) == null) {
+				// When bm already holds a bitmap for this path, that cached bitmap is reused.
+				bmp = bm.getBitmap(tmp.getAbsolutePath());
+				if (bmp == null) {
 					bmp = decodeFile(tmp);
 					if (bmp != null)
 						bm.setBitmap(tmp.getAbsolutePath(), bmp);
 				}
 			} else {
-				if (bm.getBitmap(file.getAbsolutePath()) == null) {
+				bmp = bm.getBitmap(file.getAbsolutePath());
+				if (bmp == null) {
 					bmp = decodeFile(file);
 					if (bmp != null)
 						bm.setBitmap(file.getAbsolutePath(), bmp);
@@ -495,19 +506,15 @@ public class ActivityImageView extends Activity implements View.OnClickListener 
 				final Bitmap bmp2 = BitmapFactory.decodeResource(getResources(), ResUtils.getDrawableId(getApplicationContext(), "yst_def_img"));
 				imageView.setImageBitmapResetBase(bmp2, true);
 				imageView.isLoading = true;
-				mHandler.post(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
 
-						try {
-							Thread.sleep(500);
-						} catch (InterruptedException e) {
-						}
 						imageView.zoomTo(imageView.mMinZoom);
 
 					}
-				});
+				}, 500);
 
 				// Here the plain URL is downloaded and used as the cache key, unlike the branch
 				// above.
@@ -629,7 +636,6 @@ public class ActivityImageView extends Activity implements View.OnClickListener 
 				updateZoomButtonsEnabled();
 				showControls();
 			}
-			finish();
 
 			return true;
 		}
