@@ -39,6 +39,7 @@ public abstract class BasePopWin {
 	public BasePopWin(Activity ct,int layoutID,int width,int height, int bg_id) {
 		this(ct,layoutID,width,height);
 		this.bg_id = bg_id;
+		pwMyPopWindow.setBackgroundDrawable(context.getResources().getDrawable(bg_id));
 	}
 
 	private void init() {
@@ -108,7 +109,7 @@ public abstract class BasePopWin {
 		int[] position = new int[2];
 		// 控件在屏幕中的位置
 		view.getLocationOnScreen(position);
-		int x = position[0]+pwMyPopWindow.getWidth()+xoff;
+		int x = position[0]+view.getWidth()+xoff;
 		int y = position[1]+yoff;
 		if(position[1]<=100){
 			y=100;
@@ -220,7 +221,7 @@ public abstract class BasePopWin {
 		if (view == null) {
 			return null;
 		}
-		if (view.getClass().toString().endsWith("Button")) {
+		if (view.getClass().toString().endsWith("Button") && view instanceof Button) {
 			return (Button) view;
 		}
 		error("Object[" + resId + "] is not Button,it is:" + view.getClass().toString());
