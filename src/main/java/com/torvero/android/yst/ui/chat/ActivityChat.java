@@ -475,7 +475,7 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 			if(!isEmpty(goods)){
 				GetRecordCustomDao.getIntance(this).postData(goods,"goods",null);
 			}else if(!isEmpty(XmlUtils.getFromXml(ActivityChat.this, "ORDER_TITLE", ""))){
-				GetRecordCustomDao.getIntance(this).postData(goods,"order",null);
+				GetRecordCustomDao.getIntance(this).postData(XmlUtils.getFromXml(ActivityChat.this, "ORDER_ID", ""),"order",null);
 			}
 			createNewChat();
 		}
@@ -836,6 +836,8 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 			
 		}
 		
+		if(lastTimer!=null) lastTimer.cancel();
+		lastHandler.removeMessages(1);
 		// A robot session closing here writes "结束会话" to the robot transcript with "2".
 		if(mRobotModel){
 			mRobotModel = true;
@@ -1656,7 +1658,7 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 								int ra = 0;
 								Random r = new Random();
 								if (swap.size() > 1) {
-									ra = r.nextInt(swap.size() - 1) % (swap.size());
+									ra = r.nextInt(swap.size());
 								}
 								mToChatUserNo = swap.get(ra).openfireId;
 								mToChatUserName = swap.get(ra).name;
@@ -2204,9 +2206,8 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 			return;
 		}
 		Editable et = yst_ed_msg.getText();
-		// The tail starts two characters before the cursor and runs to the end of the text; only
-		// whether it ends with "]" matters.
-		String left2 = yst_ed_msg.getText().toString().substring(post - 2);
+		// The two characters just before the cursor; only whether they end with "]" matters.
+		String left2 = yst_ed_msg.getText().toString().substring(post - 2, post);
 		String full = yst_ed_msg.getText().toString().substring(0, post);
 		int start, end;
 		// "[name]" tokens are deleted as one unit. For example, "hi[微笑]" with the cursor at the
@@ -2730,7 +2731,7 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 		if(txt.equals(_lastSendTxt))return;
 
 		//{"type":"inputState","value":"5"}
-		chat.sendCallbackMsg("{\"type\":\"inputState\",\"value\":\""+txt+"\"}", System.currentTimeMillis()+"",mSubject);
+		chat.sendCallbackMsg("{\"type\":\"inputState\",\"value\":"+JSONObject.quote(txt)+"}", System.currentTimeMillis()+"",mSubject);
 		
 		if(!txt.equals(_lastSendTxt)){
 			_lastSendTxt = txt;
@@ -2841,7 +2842,18 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 					// An agent-side end only applies in human mode. It records end_mode 1 and
 					// locks the input controls.
 					if(!mRobotModel){
-						updateOnEnd("0");
+						end_mode = 1;
+						if(isNotEmpty(m_chat_id)){
+							Chat_putStatistics_endsessionDao dao=new Chat_putStatistics_endsessionDao(ActivityChat.this);
+							dao.m_id = m_chat_id;
+							dao.m_end_mode = end_mode+"";
+							dao.m_evaluate = "0";
+							dao.postData(null);
+							Chat_ServiceDelNumDao chatServiceDao = new Chat_ServiceDelNumDao(ActivityChat.this);
+							chatServiceDao.opID = mToChatUserNo;
+							chatServiceDao.postData(null);
+							sendEndSessionMsg(end_mode,"0");
+						}
 						yst_chat_container_correlation.setVisibility(View.GONE);
 						if(isShowKeyBoard()){
 							hideKeyBoard();
@@ -2863,8 +2875,8 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 						yk_btn_more_audio.setClickable(false);
 						yst_chatnew_btn_more.setClickable(false);
 						yk_btn_imgbq.setClickable(false);
-						lastTask.cancel();
-						lastTimer.cancel();
+						if(lastTask!=null) lastTask.cancel();
+						if(lastTimer!=null) lastTimer.cancel();
 						lastTask = null;
 						lastTimer = null;
 					}
@@ -2901,8 +2913,15 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 					if("[已收到]".equals(msgText)){
 						lastMsgTime = System.currentTimeMillis();
 						try {
-							if(end_mode!=3){
-								lastTimer = new Timer(true);   
+							if(end_mode!=3 && lastTask!=null){
+								if(lastTimer!=null) lastTimer.cancel();
+								lastTask.cancel();
+								lastTask = new TimerTask() {
+									public void run() {
+										lastHandler.sendEmptyMessage(1);
+									}
+								};
+								lastTimer = new Timer(true);
 								lastTimer.schedule(lastTask, 0, 1*60*1000);
 							}
 						}catch (Exception e) {
@@ -3057,10 +3076,13 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 						mChatAdapter.setUserImg(mUserInfoDao.userPhoto);
 						saveMyRecMsg(mUserInfoDao.helloText, "", true);
 						mChatAdapter.notifyDataSetChanged();
+					}else{
+						hideLoading();
 					}
 				}
 			});
 		} catch (Exception e) {
+			hideLoading();
 		}
 	}
 	/**
