@@ -118,23 +118,27 @@ public class ChatAdapterUtil {
 	}
 
 	public static void loadImg(final Context context, final ImageView iv,
-			String picuUrl, int cornerSize, int defResId) {
+			String picuUrl, final int cornerSize, int defResId) {
 		if (picuUrl == null || picuUrl.length() == 0) {
 			iv.setImageResource(defResId);
 			return;
 		}
 		// The cache file name comes from the URL's short name, so URLs sharing a short name share
 		// one file.
-		String path = Const.getProjectPath(context) + File.separator
+		final String path = Const.getProjectPath(context) + File.separator
 				+ FileUtils.getShortName(picuUrl);
 		File f = new File(path);
 		if (f.exists()) {
 			loadImgFromLocal(context, iv, path, cornerSize);
 		} else {
 			try {
-				// A freshly downloaded image is shown with CONST_ROUND_SIZE corners, not with
-				// cornerSize.
-				downFile(context, picuUrl, iv, null);
+				// A freshly downloaded image is shown with cornerSize corners.
+				downFile(context, picuUrl, null, new IDownloadListener() {
+					@Override
+					public void onDownloadEnd(String code) {
+						loadImgFromLocal(context, iv, path, cornerSize);
+					}
+				});
 			} catch (Exception e) {
 				Lg.error(e);
 			}
