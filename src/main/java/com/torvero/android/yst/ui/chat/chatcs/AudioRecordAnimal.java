@@ -162,6 +162,8 @@ public class AudioRecordAnimal {
 			playAudioAnimal();
 			playTimes();
 		} catch (Exception e) {
+			error(e);
+			showMsg("文件缺失，请联系程序猿哥哥");
 		}
 	}
 
@@ -222,6 +224,7 @@ public class AudioRecordAnimal {
 
 	protected void stopAndReturn(boolean needSend) {
 		try {
+			cancelTimer();
 			context.overridePendingTransition(ResUtils.getAnimId(context, "yst_audio_in"),
 					ResUtils.getAnimId(context, "yst_audio_out"));
 			if (mAudioRecord != null) {
@@ -231,8 +234,8 @@ public class AudioRecordAnimal {
 			}
 			if (needSend) {
 				// The timer's first tick fires at once, so playTimes counts ticks, not completed
-				// seconds. A value below 1 shows a toast and nothing is sent.
-				if (playTimes < 1) {
+				// seconds. A value below 2 shows a toast and nothing is sent.
+				if (playTimes < 2) {
 					showMsg("说话时间太短");
 					return;
 				} else {
@@ -291,12 +294,8 @@ public class AudioRecordAnimal {
 	private int playNum = 0;
 	private int playTimes = 0;
 
-	Timer timer = new Timer();
-	TimerTask task = new TimerTask() {
-		public void run() {
-			playTimes++;
-		}
-	};
+	Timer timer;
+	TimerTask task;
 
 	public void playAudioAnimal() {
 		final Handler handler_ani = new Handler() {
@@ -366,8 +365,21 @@ public class AudioRecordAnimal {
 	public void playTimes() {
 		// Reset before scheduling so each recording counts from zero.
 		playTimes = 0;
+		cancelTimer();
+		timer = new Timer();
+		task = new TimerTask() {
+			public void run() {
+				playTimes++;
+			}
+		};
 		// 每隔1000ms执行一次task
 		timer.schedule(task, 0, 1000);
+	}
+
+	private void cancelTimer() {
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	protected void debug(String msg) {
