@@ -176,8 +176,7 @@ public class ActivityChatFilesTest {
     @Test
     public void voiceIsRecordedUploadedSentAndPlayed() throws Exception {
         int uploads = YoukeService.uploads(TestSupport.store()).size();
-        // AudioSoundChat checks the permission for pid 0, uid 0
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(0, 0, android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         ActivityChat chat = openAgentChat();
         TestSupport.click(chat.findViewById(R.id.yk_btn_sound));
         TextView talk = chat.findViewById(R.id.btn_audio_center);

@@ -36,7 +36,8 @@ public class AudioSoundChat {
 		this.callback = callback;
 
 		//验证录音权限
-		int hasPerm = context.checkPermission(android.Manifest.permission.RECORD_AUDIO, 0, 0);
+		int hasPerm = context.checkPermission(android.Manifest.permission.RECORD_AUDIO,
+				android.os.Process.myPid(), android.os.Process.myUid());
 		if (hasPerm == PackageManager.PERMISSION_GRANTED) {
 			this.initConfig();
 		} else {
@@ -168,9 +169,14 @@ public class AudioSoundChat {
 				debug(resp);
 
 				// On success the message is rebuilt with the server's file name. If the response
-				// cannot be read, serverFile is null and the text "null" is written into the
-				// message, still reported as succeeded.
+				// cannot be read, serverFile is null and the original message is reported as failed.
 				String serverFile = getFileName(resp);
+				if (serverFile == null) {
+					if (callback != null) {
+						callback.onAfterSend(msgId, msg, file, soundTime, false);
+					}
+					return;
+				}
 
 				String msgAfter = String.format("{\"audio\":{\"fileName\":\"%s\",\"times\": %s}}", serverFile, soundTime);
 
