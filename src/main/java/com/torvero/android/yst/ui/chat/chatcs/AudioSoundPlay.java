@@ -20,9 +20,9 @@ public class AudioSoundPlay {
 		
 	}
 	
-	MediaPlayerDownload mPlay;
+	volatile MediaPlayerDownload mPlay;
 
-	boolean 		mPlaying = false;
+	volatile boolean 		mPlaying = false;
 
 	AnimationDrawable frameAnimation;
 	
@@ -101,9 +101,14 @@ public class AudioSoundPlay {
 	 *            : 为了获取帧动画总时间
 	 */
 	private void setAnimaPlayCircle(final ImageView audioView, final AnimationDrawable frameAnimation, final int times, final int type) {
+		final MediaPlayerDownload player = mPlay;
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
-				if (mPlaying) {
+				if (player != mPlay) {
+					if (audioView.getBackground() == AudioSoundPlay.this.frameAnimation) {
+						return;
+					}
+				} else if (mPlaying) {
 					stop();
 				}
 				if( type == 2) {
@@ -120,7 +125,7 @@ public class AudioSoundPlay {
 				try {
 					int i = 0;
 					// 小于秒，播放
-					while (i++ < times && mPlaying) {
+					while (i++ < times && mPlaying && player == mPlay) {
 						Thread.sleep(1000);
 					}
 					// handler发送处理业务的消息
