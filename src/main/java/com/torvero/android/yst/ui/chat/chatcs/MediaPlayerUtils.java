@@ -28,7 +28,6 @@ public class MediaPlayerUtils {
 			resume();
 		} else {
 			Lg.debug("playing..." + name);
-			mStatus = STATUS_PLAYING;
 			// 播放结束、停止或出错后须先重置，才能重新设置数据源
 			mPlayer.reset();
 			mPlayer.setDataSource(name);
@@ -36,6 +35,7 @@ public class MediaPlayerUtils {
 			// errors propagate to the caller.
 			mPlayer.prepare();
 			mPlayer.start();
+			mStatus = STATUS_PLAYING;
 		}
 		mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
@@ -62,7 +62,7 @@ public class MediaPlayerUtils {
 
 	public void stop() {
 		if (mPlayer != null) {
-			if(mPlayer.isPlaying()){
+			if(mPlayer.isPlaying() || mStatus == STATUS_PAUSE){
 				mPlayer.stop();
 				Lg.debug("stop.");
 				mStatus = STATUS_STOP;
