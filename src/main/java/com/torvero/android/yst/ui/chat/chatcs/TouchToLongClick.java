@@ -121,7 +121,7 @@ public class TouchToLongClick {
 					showBgColorTmp(vAdaWrap.yst_layout_right);
 					performLongClick(vAdaWrap,info,v,position,event,true);
 		        	removeCallbacks();
-		        }else	removeCallbacks();
+		        }else if(mCounter<=0)	removeCallbacks();
 			}
 		};
 		return mLongPressRunnable;
