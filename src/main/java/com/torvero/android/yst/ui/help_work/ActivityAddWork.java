@@ -190,8 +190,8 @@ private void saveData() {
 	 final String content = txt_content.getText().toString();
 	 final String tel = txt_tel.getText().toString();
 	 final String email = txt_email.getText().toString();
-	// Image numbers are read now, before the wait below, so uploads that finish during the wait
-	// are not in this submission.
+	// Image numbers are read again in handleMessage, after the wait below, so uploads that finish
+	// during the wait are in this submission.
 	final String aid = getImgsNo();
 	
 	
@@ -237,7 +237,7 @@ private void saveData() {
     	public void handleMessage(Message msg) {
     		
     	  //发送服务器业务 
-    		sendFile(title, content, aid, tel, email);
+    		sendFile(title, content, getImgsNo(), tel, email);
 	    }
     };
 	new Thread(){
@@ -382,6 +382,11 @@ private void initImgs() {
 private ImagePhotoCommon phoTool;
 private File sdcardTempFile;
 private String mImageFileName;
+
+private ImageView getImgView(int index){
+	ImageView[] views = {iv_img1, iv_img2, iv_img3, iv_img4, iv_img5, iv_img6};
+	return views[index-1];
+}
 /**
  * 
  * @param v
@@ -401,7 +406,7 @@ protected void doTakePhoSelImg(final View v,int index,boolean useCamera){
 				//显示图片，并上传
 				setImgVis(mIndex);
 				
-				new ImageFileUpload(v,mIndex, mImageFileName).send();
+				new ImageFileUpload(getImgView(mIndex),mIndex, mImageFileName).send();
 			}
 		});
 	}
@@ -454,6 +459,10 @@ protected void setImgVis(int index) {
  */
 protected void deleteImgs(){
 	mImages[mIndex-1] = "";
+	for(int i = mIndex-1; i < mImageNos.length-1; i++){
+		mImageNos[i] = mImageNos[i+1];
+	}
+	mImageNos[mImageNos.length-1] = null;
 	//把后面的数据序后移，接替被删除的位置
 	String nextImg = "";
 	int cnt = 0;
@@ -472,6 +481,9 @@ protected void deleteImgs(){
 		cnt++;
 	}
 	
+	if(begin){
+		mImages[mImages.length-1] = "";
+	}
 	debug("current images>>>>");
 	for(String cur : mImages){
 		debug(cur);
