@@ -18,7 +18,7 @@ import java.util.List;
  * 我的留言: 先显示本地保存的, 再从服务器取第一页刷新. 点一条进入它的回复.
  */
 public class ActivityWorkList extends BaseActivity {
-    private static final int PAGE_SIZE = 20;
+    static final int PAGE_SIZE = 20;
     private final List<WorkListBean> mList = new ArrayList<WorkListBean>();
     private WorkListAdapter mAdapter;
     private TextView mEmpty;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.torvero.android.yst.ui.base.BaseActivity;
 import com.torvero.android.yst.ui.help_work.adapter.WorkListChildAdapter;
+import com.torvero.yst.dao.Faq_work_listDao;
 import com.torvero.yst.dao.Faq_work_replyDao;
 import com.torvero.yst.dao.Yst_BaseDao;
 import com.torvero.yst.dao.beans.WorkReplyBean;
@@ -64,6 +65,13 @@ public class ActivityWorkListChild extends BaseActivity {
                     hideDailogLoading();
                     if (isOk) {
                         mReply.setText("");
+                        // The reply is stored with the ticket list, so the list is fetched again.
+                        Faq_work_listDao.getInstance(ActivityWorkListChild.this).postData(1, ActivityWorkList.PAGE_SIZE, 0, new Yst_BaseDao.IDaoCallback() {
+                            @Override
+                            public void exec(boolean isOk, Object data) {
+                                showReplies();
+                            }
+                        });
                         showMsg("回复已提交");
                     } else {
                         showMsg("" + data);
