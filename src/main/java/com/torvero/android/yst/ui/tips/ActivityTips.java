@@ -36,6 +36,8 @@ public class ActivityTips extends Activity implements View.OnClickListener{
 	 * tips close themselves at once.
 	 */
 	private static boolean isRuning;
+	/** True only for the instance that set isRuning. */
+	private boolean ownsRuning;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -49,6 +51,7 @@ public class ActivityTips extends Activity implements View.OnClickListener{
 		// Any exception is logged, and the activity stays open with whatever was already set up.
 		try{
 			isRuning = true;
+			ownsRuning = true;
 			setContentView(ResUtils.getLayoutId(ActivityTips.this, "yst_activity_tips"));
 			
 			String kind = getIntent().getStringExtra("kind");
@@ -246,8 +249,10 @@ public class ActivityTips extends Activity implements View.OnClickListener{
 	
 	@Override
 	public void onDestroy() {
-		// Clear the flag and free the downloaded bitmap before the activity is torn down.
-		isRuning = false;
+		// Clear the flag (only if this instance set it) and free the downloaded bitmap before the activity is torn down.
+		if(ownsRuning){
+			isRuning = false;
+		}
 		freeeUserImg();
 		super.onDestroy();
 	}
