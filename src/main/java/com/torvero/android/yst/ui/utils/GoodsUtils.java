@@ -184,13 +184,13 @@ public class GoodsUtils {
 	}
 
 	/**
-	 * A single dialog is shared by every caller. It is created with the first caller's context and
-	 * music, and later calls only change the message.
+	 * A single dialog is shared by every caller. It is created with the caller's context and music
+	 * whenever it is not showing, and calls made while it shows only change the message.
 	 */
 	private static RoundProgressDialog pd;
 
 	public static void showLoading(Context context, String message, int music) {
-		if (pd == null) {
+		if (pd == null || !pd.isShowing()) {
 			pd = RoundProgressDialog.getInstance(context, message, true, null, music);
 		} else {
 			pd.setMessage(message);
