@@ -1,6 +1,8 @@
 package com.torvero.android.yst.ui.utils;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 
 import com.torvero.android.yst.YoukeApi;
@@ -24,6 +26,7 @@ public class NetCheck {
     private final INetCallback callback;
     private View mErrorView;
     private ListenerManager.ListenerNetworkStatus mListener;
+    private Application.ActivityLifecycleCallbacks mLifecycle;
 
     public NetCheck(Activity activity, INetCallback callback) {
         this.activity = activity;
@@ -86,6 +89,47 @@ public class NetCheck {
             }
         };
         ListenerManager.getInstance().addListenerNetworkStatus(mListener);
+        if (mLifecycle == null) {
+            mLifecycle = new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a != activity) {
+                        return;
+                    }
+                    if (mListener != null) {
+                        ListenerManager.getInstance().removeListenerNetworkStatus(mListener);
+                        mListener = null;
+                    }
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    mLifecycle = null;
+                }
+            };
+            activity.getApplication().registerActivityLifecycleCallbacks(mLifecycle);
+        }
     }
 
     /** 点错误条: 用保存的帐号重新登录. */
