@@ -213,7 +213,7 @@ public abstract class BasePopWin {
         if (localObject == null) {
         	return null;
         }
-        if (localObject.getClass().toString().endsWith("Button")) {
+        if (localObject.getClass().toString().endsWith("Button") && localObject instanceof Button) {
         	localObject = (Button)localObject;
         }else{
         	error("Object["+resId+"] is not EditText,it is:"+localObject.getClass().toString());
