@@ -49,6 +49,7 @@ public class A11_CourseActivity extends BaseActivity {
     private String tipWz;
     private int refresh = 0;
     private int load = 0;
+    private String sortId = "0";
     private PopupWindow mShaixuanPop;
     
     @Override
@@ -120,9 +121,10 @@ public class A11_CourseActivity extends BaseActivity {
         mSrv.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Refresh and load-more always send "0" as the second argument, not the filter id
-                // chosen in the popup.
+                // Refresh sends "0" as the second argument and clears the filter id chosen in the
+                // popup. Load-more sends the current filter id.
                 p = 1;
+                sortId = "0";
                 refresh = 1;
                 HttpHelper.courseList(type, "0", "10", "" + 1, A11_CourseActivity.this, A11_CourseActivity.this);
 
@@ -135,7 +137,7 @@ public class A11_CourseActivity extends BaseActivity {
                 p++;
 
                 load = 1;
-                HttpHelper.courseList(type, "0", "10", "" + p, A11_CourseActivity.this, A11_CourseActivity.this);
+                HttpHelper.courseList(type, sortId, "10", "" + p, A11_CourseActivity.this, A11_CourseActivity.this);
             }
         });
     }
@@ -215,6 +217,9 @@ public class A11_CourseActivity extends BaseActivity {
         }
         if (load == 1) {
             mSrv.completeLoadMore();
+            if ("/Course/courseList".equals(url) && p > 1) {
+                p--;
+            }
         }
         load = 0;
         refresh = 0;
@@ -236,6 +241,7 @@ public class A11_CourseActivity extends BaseActivity {
                         p = 1;
                         showDialog(getResources().getString(R.string.loading));
                         tipWz = mShaixuanList.get(position);
+                        sortId = mList.get(position).getId();
                         HttpHelper.courseList(type, mList.get(position).getId(), "10", "1", A11_CourseActivity.this, A11_CourseActivity.this);
                     }
                 });
