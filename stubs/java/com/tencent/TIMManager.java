@@ -67,6 +67,9 @@ public class TIMManager {
     public void addMessageListener(TIMMessageListener listener) {
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+    }
+
     public TIMConversation getConversation(TIMConversationType type, String peer) {
         return new TIMConversation(type, peer);
     }

@@ -245,7 +245,8 @@ public class A18_LiveActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(int i, String s) {
-
+                Logger.i("登录即时通信失败==》" + i + s);
+                DialogUtils.showLongToast(A18_LiveActivity.this, "聊天室连接失败");
             }
         });
     }
@@ -275,7 +276,7 @@ public class A18_LiveActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public boolean onNewMessages(List<TIMMessage> timMessages) {
-        // The IM keeps this listener after the room closes
+        // Skip messages once the room is closing
         if (!isFinishing()) {
             parseIMMessage(timMessages);
         }
@@ -433,7 +434,8 @@ public class A18_LiveActivity extends BaseActivity implements View.OnClickListen
             mGroupConversation.sendMessage(Nmsg, new TIMValueCallBack<TIMMessage>() {
                 @Override
                 public void onError(int i, String s) {
-
+                    Log.d(TAG, "sendMessage failed: " + i + "|" + s);
+                    DialogUtils.showLongToast(A18_LiveActivity.this, "消息发送失败");
                 }
 
                 @Override
@@ -466,6 +468,7 @@ public class A18_LiveActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        TIMManager.getInstance().removeMessageListener(this);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
