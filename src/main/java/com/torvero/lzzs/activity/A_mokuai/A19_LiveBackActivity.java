@@ -622,6 +622,7 @@ public class A19_LiveBackActivity extends BaseActivity implements SuperPlayer.On
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        TIMManager.getInstance().removeMessageListener(this);
         if (countDownTimer != null){
             countDownTimer.cancel();
         }
