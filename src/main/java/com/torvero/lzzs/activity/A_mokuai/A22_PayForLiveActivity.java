@@ -209,7 +209,8 @@ public class A22_PayForLiveActivity extends BaseActivity {
 
     @Override
     protected void fail(String errCode, String msg, JSONObject jsonObject) {
-
+        dismiss();
+        DialogUtils.showLongToast(A22_PayForLiveActivity.this, msg);
     }
 
     /**
