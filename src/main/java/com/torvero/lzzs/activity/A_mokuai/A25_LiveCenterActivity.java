@@ -48,6 +48,14 @@ public class A25_LiveCenterActivity extends BaseActivity {
 
         manager = null;
         manager = getSupportFragmentManager();
+        // Drop fragments restored into the frame from a previous instance before adding new ones.
+        FragmentTransaction clear = manager.beginTransaction();
+        for (Fragment restored : manager.getFragments()) {
+            if (restored != null && restored.getId() == R.id.content_frame) {
+                clear.remove(restored);
+            }
+        }
+        clear.commitAllowingStateLoss();
         // Only the first fragment is added here; the others are added on first switch.
         // commitAllowingStateLoss avoids the exception a plain commit throws after state is saved.
         manager.beginTransaction()
