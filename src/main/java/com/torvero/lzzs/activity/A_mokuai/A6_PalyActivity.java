@@ -542,6 +542,12 @@ public class A6_PalyActivity extends BaseActivity implements SuperPlayer.OnNetCh
     @Override
     public void onBackPressed() {
         if (viewSuperPlayer != null) {
+            if (!ValidationUtils.isEmpty(CommonFunction.generateTime(viewSuperPlayer.getCurrentPosition()))
+                    && !ValidationUtils.isEmpty(id) && !ValidationUtils.isEmpty(vid)) {
+                HttpHelper.playRecord(id, vid,
+                        CommonFunction.generateTime(viewSuperPlayer.getCurrentPosition()),
+                        A6_PalyActivity.this, A6_PalyActivity.this);
+            }
             viewSuperPlayer.stopPlayVideo();
             viewSuperPlayer.stop();
             viewSuperPlayer.clearFocus();
@@ -612,6 +618,7 @@ public class A6_PalyActivity extends BaseActivity implements SuperPlayer.OnNetCh
         mulu.setTextColor(typedArray.getColor(3, getResources().getColor(R.color.textcolor_day)));
         jianjie.setTextColor(typedArray.getColor(3, getResources().getColor(R.color.textcolor_day)));
         live.setTextColor(typedArray.getColor(3, getResources().getColor(R.color.textcolor_day)));
+        typedArray.recycle();
     }
 
     private List<Fragment> mFragmentsList;
