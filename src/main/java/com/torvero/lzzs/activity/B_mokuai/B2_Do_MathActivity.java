@@ -49,6 +49,7 @@ public class B2_Do_MathActivity extends BaseActivity {
      */
     public static Activity b2do_ac;
     private int page = 1, refresh = 0, load = 0;
+    private String sortId = "";
 
     @Override
     protected void beforeView() {
@@ -138,7 +139,7 @@ public class B2_Do_MathActivity extends BaseActivity {
                 }else {
                     page = 1;
                     refresh = 1;
-                    HttpHelper.paper(type, "", "10", page + "", B2_Do_MathActivity.this, B2_Do_MathActivity.this);
+                    HttpHelper.paper(type, sortId, "10", page + "", B2_Do_MathActivity.this, B2_Do_MathActivity.this);
                 }
             }
 
@@ -148,7 +149,7 @@ public class B2_Do_MathActivity extends BaseActivity {
                 // back.
                 page++;
                 load = 1;
-                HttpHelper.paper(type, "", "10", page + "", B2_Do_MathActivity.this, B2_Do_MathActivity.this);
+                HttpHelper.paper(type, sortId, "10", page + "", B2_Do_MathActivity.this, B2_Do_MathActivity.this);
             }
         });
     }
@@ -171,7 +172,10 @@ public class B2_Do_MathActivity extends BaseActivity {
                 break;
             default:
                 // paper list and search results
-                if (page == 1) list.clear();
+                if (page == 1) {
+                    list.clear();
+                    d2_doAdapter.notifyDataSetChanged();
+                }
                 try {
                     List<PaperBean> warmBeen = ParseUtils.parseJsonArray(object.getString("data"), PaperBean.class);
                     if (warmBeen.size() > 0) {
@@ -232,10 +236,17 @@ public class B2_Do_MathActivity extends BaseActivity {
                         // filtered papers.
                         page = 1;
                         Log.e("setOnItemClick: ", "" + areaBeanList.get(position).getId());
-                        HttpHelper.paper(type, areaBeanList.get(position).getLibrarySortId(), "10", page + "", B2_Do_MathActivity.this, B2_Do_MathActivity.this);
+                        sortId = areaBeanList.get(position).getLibrarySortId();
+                        HttpHelper.paper(type, sortId, "10", page + "", B2_Do_MathActivity.this, B2_Do_MathActivity.this);
                     }
                 });
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (b2do_ac == this) b2do_ac = null;
     }
 }
