@@ -169,7 +169,9 @@ public class B30_WriteOptionsActivity extends BaseActivity implements ViewPager.
                 finish();
                 break;
             case R.id.option:
-                pullPopupWindow(view);
+                if (!shitiList.isEmpty()) {
+                    pullPopupWindow(view);
+                }
                 break;
         }
 
@@ -211,9 +213,9 @@ public class B30_WriteOptionsActivity extends BaseActivity implements ViewPager.
                 HttpHelper.errors(shitiList.get(vpList.getCurrentItem()).getCid(), new NetWorkDataProcessingCallBack() {
                     @Override
                     public void processingData(JSONObject jsonObjRet, String what, boolean isSuc) {
+                        dismiss();
                         try {
                             DialogUtils.showLongToast(B30_WriteOptionsActivity.this, jsonObjRet.getString("msg"));
-                            dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -344,12 +346,12 @@ public class B30_WriteOptionsActivity extends BaseActivity implements ViewPager.
                 HttpHelper.share(sort, shitiList.get(vpList.getCurrentItem()).getCid(), new NetWorkDataProcessingCallBack() {
                     @Override
                     public void processingData(JSONObject jsonObjRet, String what, boolean isSuc) {
+                        dismiss();
                         try {
                             String url = jsonObjRet.getString("url");
                             String title = jsonObjRet.getJSONObject("data").getString("title");
                             String text = jsonObjRet.getJSONObject("data").getString("description");
                             DialogUtils.shareU(B30_WriteOptionsActivity.this, url, title, text);
-                            dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
