@@ -789,6 +789,9 @@ public class B3_DatiOptionsActivity extends BaseActivity implements ViewPager.On
      * }]
      */
     private void goNext() {
+        if (shitiList.isEmpty() || myTimeAsyncTask == null) {
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("sort", shitiList.get(0).getSort());
