@@ -48,7 +48,7 @@ public class B7_GradeActivity extends BaseActivity {
     private B7_ChenjiAdapter b7_chenjiAdapter;
     private String sheetid;
     /**
-     * Holds the most recent instance. It is set in initViews and never cleared in this class.
+     * Holds the most recent instance. It is set in initViews and cleared in onDestroy.
      */
     public static Activity b7_gra;
 
@@ -98,6 +98,14 @@ public class B7_GradeActivity extends BaseActivity {
     @Override
     protected void initDatas() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (b7_gra == this) {
+            b7_gra = null;
+        }
+        super.onDestroy();
     }
 
     @Override
