@@ -246,6 +246,9 @@ public class B8_JieXiActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     public void pullPopupWindow(View view) {
+        if (leibie.equals("2") ? englishPaperBeanList.isEmpty() : shitiList.isEmpty()) {
+            return;
+        }
         View inflate = LayoutInflater.from(this).inflate(R.layout.item_option_layout, null);
         // The popup is focusable, so back and outside taps close it. Its width is four anchor
         // widths: an anchor 90px wide gives 8 * 90 / 2 = 360px.
