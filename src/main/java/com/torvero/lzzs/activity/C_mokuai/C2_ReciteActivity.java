@@ -249,6 +249,8 @@ public class C2_ReciteActivity extends BaseActivity {
                         no_shuju.setVisibility(View.VISIBLE);
                         header_iv_right.setVisibility(View.GONE);
                         headerTvCenter.setVisibility(View.GONE);
+                        yes.setVisibility(View.GONE);
+                        no.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -274,6 +276,8 @@ public class C2_ReciteActivity extends BaseActivity {
                         no_shuju.setVisibility(View.VISIBLE);
                         header_iv_right.setVisibility(View.GONE);
                         headerTvCenter.setVisibility(View.GONE);
+                        yes.setVisibility(View.GONE);
+                        no.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
