@@ -53,4 +53,7 @@ public class SpeechSynthesizer {
             }
         });
     }
+
+    public synchronized void stopSpeaking() {
+    }
 }

@@ -333,6 +333,10 @@ public class C3_Word_ExplainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mediaPlayer.release();
+        SpeechSynthesizer synthesizer = SpeechSynthesizer.getSynthesizer();
+        if (synthesizer != null) {
+            synthesizer.stopSpeaking();
+        }
         super.onDestroy();
     }
 }
