@@ -124,7 +124,10 @@ public class C4_NoteActivity extends BaseActivity {
 
     @Override
     protected void fail(String fail, String value, JSONObject jsonObject) {
-
+        dismiss();
+        if (!ValidationUtils.isEmpty(value)) {
+            DialogUtils.showLongToast(C4_NoteActivity.this, value);
+        }
     }
 
 }
