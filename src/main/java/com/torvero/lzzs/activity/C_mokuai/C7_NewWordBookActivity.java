@@ -226,6 +226,7 @@ public class C7_NewWordBookActivity extends BaseActivity {
             listView.setAdapter(new ItemAdapter(itemList, this));
         } catch (JSONException e) {
             e.printStackTrace();
+            DialogUtils.showLongToast(this, "数据加载失败");
         }
     }
 
