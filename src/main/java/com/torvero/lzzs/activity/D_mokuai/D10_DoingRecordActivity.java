@@ -43,7 +43,7 @@ public class D10_DoingRecordActivity extends BaseActivity {
     private List<AllBean> errorList;
     private D10_ErrorAdapter d10_errorAdapter;
     /**
-     * Holds the latest instance, set in initViews and never cleared in this class.
+     * Holds the latest instance, set in initViews and cleared when that instance is destroyed.
      */
     public  static Activity d10_Ac;
     @Override
@@ -160,6 +160,14 @@ public class D10_DoingRecordActivity extends BaseActivity {
         dismiss();
         DialogUtils.showLongToast(this, msg);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (d10_Ac == this) {
+            d10_Ac = null;
+        }
     }
 
 }
