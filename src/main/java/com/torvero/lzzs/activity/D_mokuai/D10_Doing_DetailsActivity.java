@@ -164,6 +164,14 @@ public class D10_Doing_DetailsActivity extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if(refresh==1){
+                mSrv.completeRefresh();
+            }
+            if(load==1){
+                mSrv.completeLoadMore();
+            }
+            refresh = 0;
+            load = 0;
         }
         dismiss();
     }
