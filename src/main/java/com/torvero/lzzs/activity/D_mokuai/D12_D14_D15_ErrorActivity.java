@@ -179,6 +179,15 @@ public class D12_D14_D15_ErrorActivity extends BaseActivity {
                     isrefresh = 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    d12_d14_d15_errorAdapter.notifyDataSetChanged();
+                    if (isrefresh == 1) {
+                        mSrv.completeRefresh();
+                    }
+                    if (isload == 1) {
+                        mSrv.completeLoadMore();
+                    }
+                    isload = 0;
+                    isrefresh = 0;
                 }
                 break;
             case "/Member/engWrongList":
@@ -202,6 +211,15 @@ public class D12_D14_D15_ErrorActivity extends BaseActivity {
                     isrefresh = 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    d12_d14_d15_errorAdapter.notifyDataSetChanged();
+                    if (isrefresh == 1) {
+                        mSrv.completeRefresh();
+                    }
+                    if (isload == 1) {
+                        mSrv.completeLoadMore();
+                    }
+                    isload = 0;
+                    isrefresh = 0;
                 }
                 break;
         }
