@@ -158,6 +158,7 @@ public class D17_CollectActivity extends BaseActivity {
                 R.color.textcolor_day)));
         right.setTextColor(array.getColor(3, getResources().getColor(
                 R.color.textcolor_day)));
+        array.recycle();
     }
 
 
