@@ -161,6 +161,7 @@ public class D17_Collect_Details_Activity extends BaseActivity {
         // This runs before the method is matched, so any page-1 response drops the earlier items.
         if (page == 1) {
             errorBeanList.clear();
+            d12_d14_d15_errorAdapter.notifyDataSetChanged();
         }
         switch (method) {
             case "/Member/collectList":
@@ -182,12 +183,13 @@ public class D17_Collect_Details_Activity extends BaseActivity {
                     if (isrefresh == 1) {
                         mSrv.completeRefresh();
                     }
-                    // The flags are reset only when the data field parses. On a JSONException they
-                    // stay set.
+                    // The flags are reset here. On a JSONException the pending header or footer
+                    // is finished and they are reset as well.
                     isload = 0;
                     isrefresh = 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishPending();
                 }
 
                 break;
@@ -212,6 +214,7 @@ public class D17_Collect_Details_Activity extends BaseActivity {
                     isrefresh = 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishPending();
                 }
                 break;
         }
@@ -231,6 +234,25 @@ public class D17_Collect_Details_Activity extends BaseActivity {
         isload = 0;
         isrefresh = 0;
         dismiss();
+    }
+
+    private void finishPending() {
+        if (isrefresh == 1) {
+            mSrv.completeRefresh();
+        }
+        if (isload == 1) {
+            mSrv.setNoMore(true);
+        }
+        isload = 0;
+        isrefresh = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (d17Activity == this) {
+            d17Activity = null;
+        }
     }
 
     @OnClick(R.id.header_iv_left)

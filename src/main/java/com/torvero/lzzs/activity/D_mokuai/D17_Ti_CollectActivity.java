@@ -129,7 +129,9 @@ public class D17_Ti_CollectActivity extends BaseActivity {
                     option_collect.setImageResource(R.mipmap.a2_heart_nor);
                 }
                 typeTi = !typeTi;
-                D17_Collect_Details_Activity.d17Activity.recreate();
+                if (D17_Collect_Details_Activity.d17Activity != null) {
+                    D17_Collect_Details_Activity.d17Activity.recreate();
+                }
                 D17_CollectActivity.d17Collect.recreate();
                 break;
 
