@@ -163,6 +163,7 @@ public class D25_QianBaoActivity extends BaseActivity {
         shouyi.setTextColor(mTypedArray.getColor(3, getResources().getColor(R.color.textcolor_day)));
         zhichu.setTextColor(mTypedArray.getColor(3, getResources().getColor(R.color.textcolor_day)));
         yaoqing.setTextColor(mTypedArray.getColor(3, getResources().getColor(R.color.textcolor_day)));
+        mTypedArray.recycle();
     }
 
     @Override
