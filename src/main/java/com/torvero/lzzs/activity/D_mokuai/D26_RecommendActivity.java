@@ -76,7 +76,7 @@ public class D26_RecommendActivity extends BaseActivity {
 
     @Override
     protected void fail(String errCode, String errInfo, JSONObject dataJson) {
-        
+        dismiss();
     }
 
     @OnClick(R.id.header_iv_right)
