@@ -48,7 +48,7 @@ public class D6_ChangeLoginPwdActivity extends BaseActivity {
                     return;
                 }
                 if (ValidationUtils.isEmpty(conPwd.getText().toString())) {
-                    DialogUtils.showLongToast(this, getResources().getString(R.string.pwd_null));
+                    DialogUtils.showLongToast(this, getResources().getString(R.string.repwd_null));
                     return;
                 }
                 if (ValidationUtils.isEmpty(conPwd.getText().toString())) {

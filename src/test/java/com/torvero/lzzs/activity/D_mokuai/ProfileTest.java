@@ -233,7 +233,7 @@ public class ProfileTest {
 
         D6_ChangeLoginPwdActivity d6 = openFromEditor(d2, R.id.change_pwd, D6_ChangeLoginPwdActivity.class);
         String[][] forms = {{"", "654321", "654321", "请输入密码"}, {"123456", "", "", "请输入密码"},
-                {"123456", "12345", "12345", "密码不能少于6位"}, {"123456", "654321", "", "请输入密码"},
+                {"123456", "12345", "12345", "密码不能少于6位"}, {"123456", "654321", "", "请再次输入新密码"},
                 {"123456", "654321", "654320", "两次输入的密码不一致"}};
         for (String[] f : forms) {
             type(d6, R.id.old, f[0]);
