@@ -67,6 +67,7 @@ public class E1_LoginActivity extends BaseActivity {
                 // With no openid there is nothing to identify the WeChat user, so no server login
                 // is attempted.
                 if (data.get("openid") == null) {
+                    dismiss();
                     Toast.makeText(E1_LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
