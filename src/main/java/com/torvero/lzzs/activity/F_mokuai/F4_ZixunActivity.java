@@ -70,7 +70,7 @@ public class F4_ZixunActivity extends BaseActivity{
         try {
             list.clear();
             // The "data" field is read as a string holding a JSON array. If the field is missing,
-            // JSONException is thrown and only logged.
+            // JSONException is thrown, logged and reported to the user.
             List<YuanxiaoBean> list1 = ParseUtils.parseJsonArray(response.getString("data"), YuanxiaoBean.class);
             if (!ValidationUtils.isEmpty(list1)) {
                 list.addAll(list1);
@@ -78,6 +78,7 @@ public class F4_ZixunActivity extends BaseActivity{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            DialogUtils.showLongToast(this, "数据加载失败");
         }
     }
 
