@@ -152,9 +152,8 @@ public class F6_SearchActivity extends BaseActivity {
                 etSearch.setFocusableInTouchMode(true);
                 etSearch.requestFocus();
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard's current state rather than forcing it to
-                // show.
-                inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // showSoftInput keeps the keyboard open for the field.
+                inputManager.showSoftInput(etSearch, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.tv_cancel:
                 finish();
@@ -189,6 +188,7 @@ public class F6_SearchActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.showLongToast(this, "暂无相关院校");
                 }
                 break;
             case "/Writting/search":
