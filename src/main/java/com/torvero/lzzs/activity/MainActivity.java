@@ -328,6 +328,7 @@ public class MainActivity extends BaseActivity {
 		mTvMy.setTextColor(a.getColor(3, getResources().getColor(R.color.textcolor_day)));
 		mTvIm.setTextColor(a.getColor(3, getResources().getColor(R.color.textcolor_day)));
 		mTvZl.setTextColor(a.getColor(3, getResources().getColor(R.color.textcolor_day)));
+		a.recycle();
 
 		switch (i) {
 			case HOME_CHECKED:
