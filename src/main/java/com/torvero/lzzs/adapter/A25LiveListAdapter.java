@@ -36,9 +36,7 @@ public class A25LiveListAdapter extends SuperBaseDragAdapter<LiveBean> {
         // bind.
         if (type.equals("1")){
 //            直播中
-            if (Integer.valueOf(item.getTrialtime())>0){
-                holder.setVisible(R.id.tag_look,true);
-            }
+            holder.setVisible(R.id.tag_look,Integer.valueOf(item.getTrialtime())>0);
             holder.getView(R.id.tv_info).setVisibility(View.VISIBLE);
             holder.getView(R.id.kind).setVisibility(View.GONE);
             holder.getView(R.id.watch_number).setVisibility(View.VISIBLE);
@@ -51,9 +49,7 @@ public class A25LiveListAdapter extends SuperBaseDragAdapter<LiveBean> {
         }
         if (type.equals("0")){
 //            预约中
-            if (Integer.valueOf(item.getTrialtime())>0){
-                holder.setVisible(R.id.tag_look,true);
-            }
+            holder.setVisible(R.id.tag_look,Integer.valueOf(item.getTrialtime())>0);
             holder.getView(R.id.tv_info).setVisibility(View.VISIBLE);
             // is_buy "0" shows the reservation count. Any other value hides the count and shows
             // the 预约 label.
@@ -75,9 +71,7 @@ public class A25LiveListAdapter extends SuperBaseDragAdapter<LiveBean> {
         }
         if (type.equals("2")){
 //            回放中
-            if (Integer.valueOf(item.getTrialtime())>0){
-                holder.setVisible(R.id.tag_look,true);
-            }
+            holder.setVisible(R.id.tag_look,Integer.valueOf(item.getTrialtime())>0);
             holder.getView(R.id.tv_info).setVisibility(View.VISIBLE);
             holder.getView(R.id.watch_number).setVisibility(View.GONE);
             holder.getView(R.id.yuyue).setVisibility(View.VISIBLE);
@@ -93,11 +87,12 @@ public class A25LiveListAdapter extends SuperBaseDragAdapter<LiveBean> {
         return R.layout.item_class_live_adapter;
     }
     /**
-     * Timestamps are in seconds and are multiplied by 1000. Nothing is written when time is null
-     * or empty, even in 开播 mode, which reads start_time.
+     * Timestamps are in seconds and are multiplied by 1000. Nothing is written when the field read
+     * is null or empty: time for 剩余, start_time for every other label.
      */
     private void setTime(LiveBean liveBean, BaseViewHolder holder, String content) {
-        if (liveBean.getTime()!=null&&!liveBean.getTime().equals("")){
+        String raw = content.equals("剩余") ? liveBean.getTime() : liveBean.getStart_time();
+        if (raw!=null&&!raw.equals("")){
             Long startTime;
             // Only 剩余 reads time. Every other label reads start_time.
             if (!content.equals("剩余")){
