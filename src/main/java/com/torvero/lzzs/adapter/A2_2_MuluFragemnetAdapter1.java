@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,10 @@ public class A2_2_MuluFragemnetAdapter1 extends RecyclerView.Adapter<RecyclerVie
     private List<VideoTitleBean> data;
     private Context context;
     private int index;
+    /**
+     * Expanded state per chapter position, so it does not follow a recycled view.
+     */
+    private SparseBooleanArray expanded = new SparseBooleanArray();
     /**
      * Must be set through setOnMuluClick before any video is tapped. The nested listeners call it
      * without a null check.
@@ -63,6 +68,9 @@ public class A2_2_MuluFragemnetAdapter1 extends RecyclerView.Adapter<RecyclerVie
         // holder's previous item.
         recyclerViewHolder.setMyAdapter(position);
         recyclerViewHolder.mTitle.setText(data.get(position).getName());
+        boolean open = expanded.get(position, true);
+        recyclerViewHolder.twoMSrv.setVisibility(open ? View.VISIBLE : View.GONE);
+        recyclerViewHolder.checkBox.setChecked(open);
 
     }
 
@@ -100,8 +108,8 @@ public class A2_2_MuluFragemnetAdapter1 extends RecyclerView.Adapter<RecyclerVie
 
         @Override
         public void onClick(View v) {
-            // Expansion lives only in the view's visibility and the checkbox, not in the data. The
-            // two are always switched together.
+            // Expansion is kept per position in expanded and mirrored in the view's visibility and
+            // the checkbox. The two are always switched together.
             if (twoMSrv.getVisibility() == View.GONE) {
                 twoMSrv.setVisibility(View.VISIBLE);
                 checkBox.setChecked(true);
@@ -109,6 +117,7 @@ public class A2_2_MuluFragemnetAdapter1 extends RecyclerView.Adapter<RecyclerVie
                 twoMSrv.setVisibility(View.GONE);
                 checkBox.setChecked(false);
             }
+            expanded.put(getAdapterPosition(), twoMSrv.getVisibility() == View.VISIBLE);
         }
 
         void setMyAdapter(final int pos) {
