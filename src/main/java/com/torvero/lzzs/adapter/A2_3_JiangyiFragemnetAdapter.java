@@ -52,6 +52,8 @@ public class A2_3_JiangyiFragemnetAdapter extends SuperBaseDragAdapter<VideoBean
         // Looked up once per bind and captured by the download progress callback below.
         final RoundProgressBar mRoundProgressBar = (RoundProgressBar) holder.getView(R.id.roundProgressBar);
         holder.setText(R.id.three_title, item.getTitle());
+        holder.itemView.setTag(R.id.three_title, item);
+        holder.setVisible(R.id.roundProgressBar, false);
 
 
         // Whether a local file exists decides the row state. The file name comes only from the
@@ -86,8 +88,10 @@ public class A2_3_JiangyiFragemnetAdapter extends SuperBaseDragAdapter<VideoBean
                             @Override
                             public void processingData(JSONObject object, String message, boolean b) {
                                 //        没有存在
-                                holder.setVisible(R.id.three_download,false);
-                                holder.setVisible(R.id.roundProgressBar,true);
+                                if (holder.itemView.getTag(R.id.three_title) == item) {
+                                    holder.setVisible(R.id.three_download,false);
+                                    holder.setVisible(R.id.roundProgressBar,true);
+                                }
 
                                 Log.e("onClick: ",item.getFileHost()+item.getFilePath() );
                                 // The source is the file host plus the file path. The target is
@@ -95,7 +99,9 @@ public class A2_3_JiangyiFragemnetAdapter extends SuperBaseDragAdapter<VideoBean
                                 FileDownloaderManager.getInstance().startDownLoadFileSingle(item.getFileHost()+item.getFilePath(), notePath(item), new FileDownLoaderCallBack() {
                                     @Override
                                     public void downLoadComplated(BaseDownloadTask task) {
-                                        holder.setVisible(R.id.roundProgressBar,false).setVisible(R.id.three_xiazaiwancheng,true);
+                                        if (holder.itemView.getTag(R.id.three_title) == item) {
+                                            holder.setVisible(R.id.roundProgressBar,false).setVisible(R.id.three_xiazaiwancheng,true);
+                                        }
 
                                         // Rebinding makes the row take the downloaded branch and
                                         // its open-PDF listener.
@@ -111,8 +117,10 @@ public class A2_3_JiangyiFragemnetAdapter extends SuperBaseDragAdapter<VideoBean
                                     public void downLoadProgress(BaseDownloadTask task, int sofar, int total) {
                                         // Progress is sofar out of total as the downloader reports
                                         // them. The maximum is reset on every callback.
-                                        mRoundProgressBar.setProgress(sofar);
-                                        mRoundProgressBar.setMax(total);
+                                        if (holder.itemView.getTag(R.id.three_title) == item) {
+                                            mRoundProgressBar.setProgress(sofar);
+                                            mRoundProgressBar.setMax(total);
+                                        }
                                     }
                                 });
                             }
