@@ -40,21 +40,21 @@ public class B17_EnYuJxAdapter extends SuperBaseDragAdapter<EnglishPaperBean> {
         if(BaseActivity.isDay){
             tv.setTextColor(context.getResources().getColor(R.color.textcolor_day));
             holder
-                    .setTextColor(R.id.biaoti,context.getResources().getColor(R.color.hintcolor_day))
+                    .setTextColor(R.id.tihao,context.getResources().getColor(R.color.hintcolor_day))
                     .setTextColor(R.id.biaoti,context.getResources().getColor(R.color.textcolor_day))
                     .setTextColor(R.id.kaodian,context.getResources().getColor(R.color.textcolor_day))
                     .setTextColor(R.id.jiexi,context.getResources().getColor(R.color.textcolor_day));
 
         }else {
             tv.setTextColor(context.getResources().getColor(R.color.textcolor_night));
-            holder.setTextColor(R.id.biaoti,context.getResources().getColor(R.color.hintcolor_night))
+            holder.setTextColor(R.id.tihao,context.getResources().getColor(R.color.hintcolor_night))
                     .setTextColor(R.id.biaoti,context.getResources().getColor(R.color.textcolor_night))
                     .setTextColor(R.id.kaodian,context.getResources().getColor(R.color.textcolor_night))
                     .setTextColor(R.id.jiexi,context.getResources().getColor(R.color.textcolor_night));
         }
 
         // Three messages: the chosen answer matches, nothing was chosen, or a different option was
-        // chosen. An empty answer leaves tv as it is.
+        // chosen. An empty answer clears tv.
         if(!ValidationUtils.isEmpty(item.getAnswer())){
             if(item.getAnswer().equals(item.getSelfanswer())){
                 tv.setText(Html.fromHtml("正确答案是<font color=\"#5BEC5E\">"+item.getAnswer()+"</font>,你回答<font color=\"#5BEC5E\">正确</font>。"));
@@ -63,6 +63,8 @@ public class B17_EnYuJxAdapter extends SuperBaseDragAdapter<EnglishPaperBean> {
             }else{
                 tv.setText(Html.fromHtml("正确答案是<font color=\"#5BEC5E\">"+item.getAnswer()+"</font>,"+"您的答案是<font color=\"#FF5151\">"+item.getSelfanswer()+"</font>。"));
             }
+        }else{
+            tv.setText("");
         }
 
         SuperRecyclerView srv = holder.getView(R.id.item_mSrv);
