@@ -104,9 +104,9 @@ public class B19_DatikaAdapter extends SuperBaseDragAdapter<AllBean> {
                 mtv.setText(Html.fromHtml(item.getId()+".  "+s1,new MImageGetter(mtv,context),null));
                 break;
             case 4://答案九宫格图片
-                // isSelfanswer is tested first, so an option that is both chosen and correct shows
-                // yes_select_red.
-                if (item.isSelfanswer()) {
+                // A chosen option that is not correct shows yes_select_red; a correct option, chosen
+                // or not, shows no_select_lv.
+                if (item.isSelfanswer() && !item.isAnswer()) {
                     holder.setBackgroundResource(R.id.item_name, R.drawable.yes_select_red).setTextColor(R.id.item_name, 0xFFFFFFFF);
                 } else if (item.isAnswer()) {
                     holder.setBackgroundResource(R.id.item_name, R.drawable.no_select_lv).setTextColor(R.id.item_name, 0xFFFFFFFF);
