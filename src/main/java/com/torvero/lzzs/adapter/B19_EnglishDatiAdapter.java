@@ -54,9 +54,9 @@ public class B19_EnglishDatiAdapter extends SuperBaseDragAdapter<AllBean> {
                Glide.with(context).load("http://media.example:8082/" + item.getTitle()).asBitmap().placeholder(R.mipmap.zw_video).into((ImageView) holder.getView(R.id.image));
                 break;
             case 3://题目判断题
-                // isSelfanswer is tested first, so an option that is both chosen and correct is
-                // red here. B19_DatikaAdapter shows it green.
-                if (item.isSelfanswer()) {
+                // An option that is both chosen and correct is green here, as in
+                // B19_DatikaAdapter.
+                if (item.isSelfanswer() && !item.isAnswer()) {
                     holder.setBackgroundResource(R.id.item, R.drawable.bg_15px_red).setTextColor(R.id.item_name, 0xFFFFFFFF);
                 } else if (item.isAnswer()) {
                     holder.setBackgroundResource(R.id.item, R.drawable.bg_15px_green).setTextColor(R.id.item_name, 0xFFFFFFFF);
@@ -68,7 +68,7 @@ public class B19_EnglishDatiAdapter extends SuperBaseDragAdapter<AllBean> {
                 holder.setText(R.id.item_name, item.getId()+"."+item.getTitle());
                 break;
             case 4://答案九宫格图片
-                if (item.isSelfanswer()) {
+                if (item.isSelfanswer() && !item.isAnswer()) {
                     holder.setBackgroundResource(R.id.item_name, R.drawable.yes_select_red).setTextColor(R.id.item_name, 0xFFFFFFFF);
                 } else if (item.isAnswer()) {
                     holder.setBackgroundResource(R.id.item_name, R.drawable.no_select_lv).setTextColor(R.id.item_name, 0xFFFFFFFF);
