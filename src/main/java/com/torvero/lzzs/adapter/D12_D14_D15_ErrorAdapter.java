@@ -41,7 +41,7 @@ public class D12_D14_D15_ErrorAdapter extends SuperBaseDragAdapter<ErrorBean> {
 
                 break;
             case 2:
-                // For code 2, an empty theTopic leaves the row unset. Topic "1" or "2" shows the
+                // For code 2, an empty theTopic leaves the title blank. Topic "1" or "2" shows the
                 // content as title; any other topic shows the article instead.
                 if(!ValidationUtils.isEmpty(item.getTheTopic())) {
                     if (item.getTheTopic().equals("1") || item.getTheTopic().equals("2")) {
@@ -53,6 +53,10 @@ public class D12_D14_D15_ErrorAdapter extends SuperBaseDragAdapter<ErrorBean> {
                                 .setText(R.id.price, item.getTitle())
                                 .setText(R.id.time, CommonFunction.getTime(item.getAddTime(), "MM.dd HH:mm"));
                     }
+                } else {
+                    holder.setText(R.id.title, "")
+                            .setText(R.id.price, item.getTitle())
+                            .setText(R.id.time, CommonFunction.getTime(item.getAddTime(), "MM.dd HH:mm"));
                 }
                 break;
         }
