@@ -50,6 +50,7 @@ public class D8_SystemInfoAdapter extends SuperBaseDragAdapter<MessageBean> {
                                 UIController.toWebviewActivity(context, item.getTitle() , "", item.getContent(), 2);
                             }
                         });
+                holder.getView(R.id.ll_examine).setOnClickListener(null);
 
             }else {
                 // With a url, tapping ll_examine opens the link. Tapping the content still shows
