@@ -193,7 +193,7 @@ public class EngEXAdapter extends BaseExpandableListAdapter{
 
     private void reset(){
         for (int i = 0; i<list.size();i++){
-            for (int j = 0 ; j<list.get(i).getAllBeanList().size();j++){
+            for (int j = 0 ; j<list.get(index).getAllBeanList().size();j++){
                 try {
                     list.get(index).getAllBeanList().get(j).setStatus(false);
                 }catch (IndexOutOfBoundsException e){
