@@ -67,6 +67,8 @@ public class LiveListAdapter extends BaseAdapter {
         }
         // Type "1" shows the watch count, and every other type shows the yuyue label. The type
         // checks below then adjust this; type "3" hides yuyue again.
+        indicator.tv_look.setVisibility(View.GONE);
+        indicator.one_time.setText("");
         if (!lists.get(position).getType().equals("1")){
             // getTrialtime must be a numeric string, or Integer.valueOf throws. A positive trial
             // time shows the tag_look icon.
