@@ -120,9 +120,13 @@ public class A10_LiveRecordFragment extends BaseFragment implements SuperRecycle
                 try {
                     liveList = ParseUtils.parseJsonArray(object.getString("data"), LiveRecordBean.class);
                     // An empty page ends load-more and returns before page++, so the next
-                    // load-more asks for the same page. It also leaves list untouched, so an empty
-                    // refresh keeps the old rows.
+                    // load-more asks for the same page. An empty page 1 clears list, so an empty
+                    // refresh removes the old rows.
                     if (liveList.size() < 1) {
+                        if (page == 1) {
+                            list.clear();
+                            a10_recordAdapter.notifyDataSetChanged();
+                        }
                         mSrv.completeLoadMore();
                         return;
                     }
@@ -149,11 +153,18 @@ public class A10_LiveRecordFragment extends BaseFragment implements SuperRecycle
     }
     @Override
     protected void fail(String path, String db, JSONObject errJson) {
-
+        dismiss();
+        if ("/Member/delLives".equals(path) && popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        if (mSrv != null) {
+            mSrv.completeRefresh();
+            mSrv.completeLoadMore();
+        }
     }
     @Override
     public void onRefresh() {
-        // Restarts paging. Old rows stay until a non-empty page 1 arrives.
+        // Restarts paging. Old rows stay until page 1 arrives.
         page = 1;
         HttpHelper.getLiveList(String.valueOf(page), this, this);
     }
