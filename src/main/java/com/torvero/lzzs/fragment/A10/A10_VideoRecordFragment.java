@@ -40,7 +40,7 @@ public class A10_VideoRecordFragment extends BaseFragment{
     private int page=1;
     /**
      * refresh and load are set to 1 by pull-to-refresh and load-more, so success and fail know
-     * which indicator to stop. Only a parsed list response resets them to 0.
+     * which indicator to stop. A parsed list response or a failed request resets them to 0.
      */
     private int refresh=0;
     private int load=0;
@@ -142,7 +142,10 @@ public class A10_VideoRecordFragment extends BaseFragment{
             case "/Course/recordList":
                 try {
                     // Page 1 replaces the list; any later page is appended.
-                    if (page==1) list.clear();
+                    if (page==1) {
+                        list.clear();
+                        a10_recordAdapter.notifyDataSetChanged();
+                    }
                     videoUrl=object.getString("fileHost");
                     List<RecordBean> list1 = ParseUtils.parseJsonArray(object.getString("data"), RecordBean.class);
                     if (!ValidationUtils.isEmpty(list1)){
@@ -190,8 +193,10 @@ public class A10_VideoRecordFragment extends BaseFragment{
         // shown as no more data.
         if (refresh==1){
             mSrv.completeRefresh();
+            refresh=0;
         }else if (load==1){
             mSrv.setNoMore(true);
+            load=0;
         }else
         DialogUtils.showLongToast(getActivity(),msg);
     }
