@@ -111,8 +111,8 @@ public class A2_2_MuluFragment extends BaseFragment {
                     List<VideoTitleBean> temp = ParseUtils.parseJsonArray(obj.getString("data"), VideoTitleBean.class);
                     if (!ValidationUtils.isEmpty(temp)) {
                         list.addAll(temp);
-                        a2_2_muluFragemnetAdapter.notifyDataSetChanged();
                     }
+                    a2_2_muluFragemnetAdapter.notifyDataSetChanged();
 
                     // "allBuy" equal to "1" means the whole course is owned, so the buy button is
                     // hidden.
@@ -208,6 +208,11 @@ public class A2_2_MuluFragment extends BaseFragment {
 
     @Override
     public void setArguments(Bundle bundle) {
+        // A6_PalyActivity also calls this from a network answer on the added fragment; once its
+        // state is saved the framework refuses new arguments, so only the fields are set.
+        if (!isStateSaved()) {
+            super.setArguments(bundle);
+        }
         // Keys are "id", "title", "img" and "url". "url" must be present because mCurrentVideoUrl
         // is later compared with equals.
         id = bundle.getString("id");
