@@ -71,14 +71,14 @@ public class A3_3_JiangyiFragment extends BaseFragment {
             case "/Course/courseNoteList":
                 try {
                     // Cleared on every load so a reload replaces rows instead of appending.
-                    // notifyDataSetChanged runs only for a non-empty result.
+                    // notifyDataSetChanged runs for every result, empty or not.
                     list.clear();
                     List<VideoBean> videoBeanList = ParseUtils.parseJsonArray(json.getString("data"), VideoBean.class);
                     if (!ValidationUtils.isEmpty(videoBeanList)) {
                         list.addAll(videoBeanList);
-                        a2_3_jiangyiFragemnetAdapter.notifyDataSetChanged();
 
                     }
+                    a2_3_jiangyiFragemnetAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -97,6 +97,7 @@ public class A3_3_JiangyiFragment extends BaseFragment {
 
     @Override
     public void setArguments(Bundle args) {
+       super.setArguments(args);
        id=args.getString("id");
     }
 
