@@ -319,6 +319,7 @@ public class B17_EnglishJiexiFragment extends BaseFragment {
     public void setArguments(Bundle fenxiang) {
         // The Bundle must carry the entry under "fragment" and the page under "page". initView and
         // initData use papersBean without a null check, so this must run before them.
+        super.setArguments(fenxiang);
         papersBean = (EnglishPaperBean) fenxiang.getSerializable("fragment");
         page = fenxiang.getString("page");
 
