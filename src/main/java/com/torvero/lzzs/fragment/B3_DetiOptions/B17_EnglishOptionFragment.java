@@ -334,6 +334,7 @@ public class B17_EnglishOptionFragment extends BaseFragment {
 
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         papersBean = (EnglishPaperBean) args.getSerializable("fragment");
         page = args.getString("page");
     }
