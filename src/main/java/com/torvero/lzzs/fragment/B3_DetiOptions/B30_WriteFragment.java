@@ -72,8 +72,12 @@ public class B30_WriteFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.HUANFU");
         getActivity().registerReceiver(cjReceiver, intentFilter);
-        // papersBean is set only in setArguments, so a bundle with a "fragment" entry must arrive
-        // before the view is built.
+        // papersBean comes from setArguments, or from the stored arguments when the system
+        // recreates the fragment.
+        if (papersBean == null) {
+            papersBean = (PapersBean) getArguments().getSerializable("fragment");
+            page = getArguments().getString("page");
+        }
         content.setText(papersBean.getContent());
         jiexiContent.setText(papersBean.getParsing());
 
@@ -107,10 +111,11 @@ public class B30_WriteFragment extends BaseFragment {
     }
 
     /**
-     * super is not called, so this bundle is seen only through papersBean and page.
+     * The bundle is passed to super as well, so it is kept when the fragment is recreated.
      */
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         papersBean = (PapersBean) args.getSerializable("fragment");
         page = args.getString("page");
     }
@@ -151,7 +156,7 @@ public class B30_WriteFragment extends BaseFragment {
     }
 
     /**
-     * Reacts only to arg1 == 1. Sizes here are one dp below those in initView: 13, 15 and 17 for
+     * Reacts only to arg1 == 1. Sizes here match those in initView: 14, 16 and 18 for
      * "14px", "16px" and the default.
      */
     public Handler mHandler = new Handler() {
@@ -170,14 +175,14 @@ public class B30_WriteFragment extends BaseFragment {
                 zitisizi = CommonFunction.getLoginInfo(getActivity(), "zititype");
                 content.setTextSize(50);
                 if (zitisizi.equals("14px")) {
-                    content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-                    jiexiContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
+                    content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+                    jiexiContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 } else if (zitisizi.equals("16px")) {
-                    content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-                    jiexiContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+                    content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+                    jiexiContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 } else {
-                    content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-                    jiexiContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+                    content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+                    jiexiContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                 }
             }
         }
