@@ -170,6 +170,7 @@ public class B3_DetiOptionFragment extends BaseFragment {
 
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         papersBean = (PapersBean) args.getSerializable("fragment");
         page = args.getString("page");
     }
