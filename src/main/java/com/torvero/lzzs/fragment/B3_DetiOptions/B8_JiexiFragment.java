@@ -118,6 +118,9 @@ public class B8_JiexiFragment extends BaseFragment {
             jiexi_content.setVisibility(View.VISIBLE);
             putongtimu.setVisibility(View.GONE);
             jiexi_content.setText(Html.fromHtml(papersBean.getParsing()));
+            swich = true;
+            chakanjiexi.setText("收起解析");
+            jiantou_jiexi.setRotation(-180);
         } else {
             jiexi_.setVisibility(View.GONE);
             jiexi_content.setVisibility(View.GONE);
@@ -265,6 +268,7 @@ public class B8_JiexiFragment extends BaseFragment {
      */
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         papersBean = (JiexiBean) args.getSerializable("fragment");
         page = args.getString("page");
     }
