@@ -89,6 +89,7 @@ public class CourseFragment extends BaseFragment {
                 // resets page to 1, so the old rows are cleared.
                 if (page == 1) {
                     courseBeanList.clear();
+                    d9_alreadyBuyAdapter.notifyDataSetChanged();
                 }
                 try {
                     List<CourseBean> d9_bean = ParseUtils.parseJsonArray(json.getString("data"), CourseBean.class);
