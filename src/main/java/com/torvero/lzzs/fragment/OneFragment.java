@@ -209,19 +209,15 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                     CourseBean1 data = ParseUtils.parseJsonObject(object.getString("data"), CourseBean1.class);
-               // The refresh and load-more indicators are only stopped when data and its list both
-               // parse as non-null.
+               // The refresh and load-more indicators are stopped whenever the response parses.
                if (data!=null &&data.getList()!=null){
                    if (data.getList().size() > 0) {
                        list.addAll(data.getList());
-                       adapter.notifyDataSetChanged();
                    }
-                   mSrv.completeLoadMore();
-                   mSrv.completeRefresh();
-
-
-
                }
+               adapter.notifyDataSetChanged();
+               mSrv.completeLoadMore();
+               mSrv.completeRefresh();
                     // Runs even when the course list is empty, so the loading header disappears
                     // once any response succeeds.
                     adapter.removeHeaderView(hederView1);
@@ -229,6 +225,8 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    fail(type, "数据加载失败", object);
                 }
                 break;
         }
