@@ -56,6 +56,10 @@ public class ThreeFragment extends BaseFragment {
      * Value the animation has reached so far. It is reset to 0 on each response.
      */
     private int mCurrentProgress;                            // 当前进度
+    /**
+     * Thread currently allowed to step the ring; an older one stops once this changes.
+     */
+    private Thread mProgressThread;
 
 
 
@@ -84,9 +88,12 @@ public class ThreeFragment extends BaseFragment {
                     WordStrikeBean wordStrikeBean = ParseUtils.parseJsonObject(object.getString("data"), WordStrikeBean.class);
                     // Restarting from zero makes every reload replay the fill from empty instead
                     // of continuing from the last value.
-                    mCurrentProgress = 0;
-                    mTotalProgress = Integer.parseInt(wordStrikeBean.getStudyWords());
-                    TotalProgress = Integer.parseInt(wordStrikeBean.getAllCount());
+                    synchronized (this) {
+                        mCurrentProgress = 0;
+                        mTotalProgress = Integer.parseInt(wordStrikeBean.getStudyWords());
+                        TotalProgress = Integer.parseInt(wordStrikeBean.getAllCount());
+                        mProgressThread = new Thread(new ProgressRunable());
+                    }
                     threeRecite.setText(wordStrikeBean.getReturnWords() + "个/组");
                     threeGlossary.setText(wordStrikeBean.getNewWorksCount() + "个");
                     threeGrasped.setText(wordStrikeBean.getRememberWorksCount() + "个");
@@ -95,7 +102,7 @@ public class ThreeFragment extends BaseFragment {
                     progress.setProgress(mCurrentProgress, TotalProgress, 1);
                     // Steps one word every 30 ms on its own thread. For example, 300 studied words
                     // take about 9 seconds. A count of 0 or less leaves the ring at 0.
-                    new Thread(new ProgressRunable()).start();
+                    mProgressThread.start();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -136,9 +143,14 @@ public class ThreeFragment extends BaseFragment {
 
     class ProgressRunable implements Runnable {
         public void run() {
-            while (mCurrentProgress < mTotalProgress) {
-                mCurrentProgress++;
-                progress.setProgress(mCurrentProgress, TotalProgress, 1);
+            while (true) {
+                synchronized (ThreeFragment.this) {
+                    if (mProgressThread != Thread.currentThread() || mCurrentProgress >= mTotalProgress) {
+                        return;
+                    }
+                    mCurrentProgress++;
+                    progress.setProgress(mCurrentProgress, TotalProgress, 1);
+                }
                 try {
                     Thread.sleep(30);
                 } catch (Exception e) {
