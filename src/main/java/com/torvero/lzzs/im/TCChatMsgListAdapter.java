@@ -117,9 +117,9 @@ public class TCChatMsgListAdapter extends BaseAdapter implements AbsListView.OnS
     }
 
     private void stopViewAnimator(View view) {
-        // Key 110 is the same key playViewAnimator stores under, so a recycled view's earlier fade
-        // can be found and cancelled.
-        AnimatorSet animatorSet = (AnimatorSet) view.getTag(110);
+        // R.id.zhubo_layout is the same key playViewAnimator stores under, so a recycled view's
+        // earlier fade can be found and cancelled.
+        AnimatorSet animatorSet = (AnimatorSet) view.getTag(R.id.zhubo_layout);
         if (animatorSet != null) {
             animatorSet.cancel();
             mAnimatorSetList.remove(animatorSet);
@@ -133,7 +133,7 @@ public class TCChatMsgListAdapter extends BaseAdapter implements AbsListView.OnS
         animatorSet.play(alpha);
         animatorSet.start();
         mAnimatorSetList.add(animatorSet);
-        view.setTag(110, animatorSet);
+        view.setTag(R.id.zhubo_layout, animatorSet);
     }
 
     public void playDisappearAnimator(int pos, View view) {
