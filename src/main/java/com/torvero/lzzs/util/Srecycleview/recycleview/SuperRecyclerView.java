@@ -335,6 +335,9 @@ public class SuperRecyclerView extends RecyclerView {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (state != STATE_DONE) {
+                        return;
+                    }
                     animateHeightTo(0, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
