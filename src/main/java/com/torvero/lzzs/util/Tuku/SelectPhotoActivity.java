@@ -3,6 +3,7 @@ package com.torvero.lzzs.util.Tuku;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.torvero.lzzs.base.BaseActivity;
 import com.torvero.lzzs.util.Tuku.diyCirclePic.ClipPic;
 import com.torvero.lzzs.util.commom.DialogUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -50,6 +52,19 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initDatas() {
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) outState.putString("cameraFile", cameraFile.getPath());
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("cameraFile");
+        if (path != null) cameraFile = new File(path);
     }
 
     @Override
@@ -110,10 +125,12 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
      * The picked image may be any content Uri, so it is copied to a file ClipPic can decode.
      */
     private boolean copy(Uri uri, File target) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
+            in = getContentResolver().openInputStream(uri);
             if (in == null) return false;
-            OutputStream out = new FileOutputStream(target);
+            out = new FileOutputStream(target);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
@@ -125,6 +142,17 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
