@@ -79,7 +79,11 @@ public class ClipPic extends BaseActivity implements View.OnClickListener {
 
                     // Saves the clipped bitmap into the shared media store and gets back its
                     // content URI as a string.
-                    ui = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
+                    String savedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                    if (savedUri == null) {
+                        break;
+                    }
+                    ui = Uri.parse(savedUri);
                     Log.e("onReceive123: ", ui.toString() );
                     // Receivers registered for this action get the saved image's URI under the
                     // "uri" extra.
