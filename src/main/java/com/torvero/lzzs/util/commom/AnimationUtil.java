@@ -20,7 +20,7 @@ public class AnimationUtil {
         animation.setDuration(ANIMATION_IN_TIME);
         set.addAnimation(animation);
 
-        AlphaAnimation alphaAnimation = new AlphaAnimation(1000, 1000);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1.0f);
         alphaAnimation.setDuration(ANIMATION_IN_TIME);
         set.addAnimation(alphaAnimation);
         return set;
