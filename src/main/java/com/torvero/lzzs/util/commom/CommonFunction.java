@@ -88,7 +88,7 @@ public class CommonFunction {
                 version = "v_vhn";
                 break;
             default:
-                if (locale == Locale.ENGLISH) {
+                if (Locale.ENGLISH.getLanguage().equals(locale.getLanguage())) {
                     version = "v_en";
                 } else if (locale == Locale.SIMPLIFIED_CHINESE) {
                     version = "v_vhn";
@@ -103,7 +103,10 @@ public class CommonFunction {
     //隐藏软盘
     public static boolean hideSoft(Activity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         return true;
     }
 
@@ -275,7 +278,8 @@ public class CommonFunction {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                return imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(),0);
+                View focus = ((Activity) context).getCurrentFocus();
+                return focus != null && imm.hideSoftInputFromWindow(focus.getWindowToken(),0);
             }
         });
     }
