@@ -58,6 +58,7 @@ public class CustomToast  {
             }
 
             mToast.cancel();
+            mToast = null;
         }
     };
 }
