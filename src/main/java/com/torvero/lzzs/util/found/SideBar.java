@@ -86,7 +86,7 @@ public class SideBar extends View {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		final int action = event.getAction();
-		final float y = event.getY() - getY();// 点击y坐标
+		final float y = event.getY();// 点击y坐标
 		final int oldPosition = position;
 		int newPosition = 0;
 		if (y >= 0 && y <= getHeight()) {
