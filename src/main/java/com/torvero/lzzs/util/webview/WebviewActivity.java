@@ -82,7 +82,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
         }
         mWebSettings.setDefaultTextEncodingName("UTF-8");
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (!ValidationUtils.isEmpty(url)) {
             webView.loadUrl(url);
