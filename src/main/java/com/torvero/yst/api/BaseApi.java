@@ -673,6 +673,7 @@ public class BaseApi {
     }
 
     private static RoundProgressDialog mRoundProgressDialog;
+    private static Context mRoundProgressContext;
 
     /*
      * Loading
@@ -682,8 +683,9 @@ public class BaseApi {
             Lg.info("Api/hideLoading()>>Activity is finishing!");
             return;
         }
-        if (mRoundProgressDialog == null) {
+        if (mRoundProgressDialog == null || mRoundProgressContext != mContext) {
             mRoundProgressDialog = RoundProgressDialog.getInstance(mContext, msg, true, null, 0);
+            mRoundProgressContext = mContext;
         } else {
             mRoundProgressDialog.setMessage(msg);
         }
