@@ -32,8 +32,8 @@ public class ApiKey {
 	public static String getApiKey_act(Activity act, String keyName) throws PackageManager.NameNotFoundException {
 		ActivityInfo info = act.getPackageManager().getActivityInfo(act.getComponentName(), PackageManager.GET_META_DATA);
 		try {
-			// The int read is tried first. The string read runs only if that call throws.
-			return "" + info.metaData.getInt(keyName);
+			// A string value is returned as it is; any other value goes through the int read.
+			return info.metaData.get(keyName) instanceof String ? info.metaData.getString(keyName) : "" + info.metaData.getInt(keyName);
 		} catch (Exception e) {
 			return info.metaData.getString(keyName);
 		}
@@ -44,7 +44,7 @@ public class ApiKey {
 		ComponentName com = new ComponentName(context, clz);
 		ServiceInfo info = context.getPackageManager().getServiceInfo(com, PackageManager.GET_META_DATA);
 		try {
-			return "" + info.metaData.getInt(keyName);
+			return info.metaData.get(keyName) instanceof String ? info.metaData.getString(keyName) : "" + info.metaData.getInt(keyName);
 		} catch (Exception e) {
 			return info.metaData.getString(keyName);
 		}
@@ -58,7 +58,7 @@ public class ApiKey {
 			ComponentName com = new ComponentName(context, clz);
 			ActivityInfo info = context.getPackageManager().getReceiverInfo(com, PackageManager.GET_META_DATA);
 			try {
-				return "" + info.metaData.getInt(keyName);
+				return info.metaData.get(keyName) instanceof String ? info.metaData.getString(keyName) : "" + info.metaData.getInt(keyName);
 			} catch (Exception e) {
 				return info.metaData.getString(keyName);
 			}
