@@ -22,8 +22,7 @@ public class DevTool {
 			String imei = SysUtils.getImei(ctx);
 			String mac = SysUtils.getMacAddr(ctx);
 
-			// If there is an IMEI but no MAC, nothing is assigned. The stored value (possibly
-			// empty) is returned and the next call tries again.
+			// If there is an IMEI but no MAC, the IMEI alone is used as the ID.
 			if (!StringUtils.isEmpty(imei) && !StringUtils.isEmpty(mac)) {
 				uniqueID = imei + mac;
 			} else if (StringUtils.isEmpty(imei)) {// 若android手机没插卡的话
@@ -32,6 +31,8 @@ public class DevTool {
 				} else {
 					uniqueID = SysUtils.getGuid();
 				}
+			} else {
+				uniqueID = imei;
 			}
 		}
 
