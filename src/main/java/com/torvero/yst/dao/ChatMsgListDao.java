@@ -25,6 +25,7 @@ public class ChatMsgListDao extends Yst_BaseDao {
 	public final static String TABLE_NAME = "ChatMsgList";
 	
 	Yst_Pager pager ;
+	private String pagerWhere;
 	public int mPageSize = 20;
 	
 	public ChatMsgListDao(Context context) {
@@ -445,11 +446,12 @@ public class ChatMsgListDao extends Yst_BaseDao {
 				") ";
 		}
 		
-		// The pager is built on the first call only. Its where clause comes from that call's
-		// otherUid/otherMD5UID, and later calls on this instance keep that filter.
-		if(pager == null){
+		// The pager is built on the first call and rebuilt whenever the where clause from
+		// otherUid/otherMD5UID differs from the one it was built with.
+		if(pager == null || !sql.equals(pagerWhere)){
 			pager = new Yst_Pager(TABLE_NAME, "_id", sql, 
 					"_id desc", mPageSize);
+			pagerWhere = sql;
 		}
 		
 		for(HashMap<String, String> map : findList(pager.getSql(pageNo) ) ) {
