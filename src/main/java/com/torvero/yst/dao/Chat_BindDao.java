@@ -65,6 +65,7 @@ public class Chat_BindDao extends Yst_BaseDao  {
 		this.email = email;
 		this.otherText = otherText;
 		if( this.isEmpty(this.getUserNo())) {
+			tryCnt = 1;
 			waitAndLoadData(callback);
 			return ;
 		}
@@ -74,8 +75,7 @@ public class Chat_BindDao extends Yst_BaseDao  {
 	//加载用户ID
 	private void waitAndLoadData(final IDaoCallback callback){
 		// tryCnt starts at 1 and is incremented before the check. That allows two delayed rechecks
-		// 3 s apart, giving up on the third call. It is never reset, so later postData calls on
-		// the singleton get no retries.
+		// 3 s apart, giving up on the third call. postData resets it before each wait.
 		tryCnt++;
 		if( tryCnt > 3) {
 			if( this.isEmpty(this.getUserNo())){
