@@ -79,6 +79,7 @@ public class Chat_GetRobotInfoDao extends Yst_BaseDao{
 				relationQuestion = sb.toString();
 			}
 		} catch (Exception e) {
+			throw new JSONException(e.toString());
 		}
 		
 
