@@ -46,7 +46,8 @@ public class Chat_GetScheduleModeDao extends Yst_BaseDao {
 				analyseData(result);
 			} 
 		} catch (Exception e) {
-		 
+			ret_err_msg = e.toString();
+			Log.e("ichat", "Chat_GetScheduleModeDao解析失败: " + ret_err_msg);
 		}
  		  
 	}
@@ -77,6 +78,8 @@ public class Chat_GetScheduleModeDao extends Yst_BaseDao {
 			  
 			}
 		} catch (Exception e) {
+			ret_err_msg = e.toString();
+			Log.e("ichat", "Chat_GetScheduleModeDao解析失败: " + ret_err_msg);
 		}
 	} 
 	 
