@@ -87,7 +87,7 @@ public class Chat_KCXPLoginDao extends Yst_BaseDao {
 				for(int i=0;i<data.length();i++){
 					JSONObject child = data.getJSONObject(i);
 					Lg.debug("data child: "+child);
-					String code = child.getString("CODE");
+					String code = child.optString("CODE");
 					if(isNotEmpty(code)){ 
 						if("0".equals(code)){ //登陆成功 
 							
