@@ -68,6 +68,7 @@ public class Chat_RobotCorrelationDao extends Yst_BaseDao {
 			}
 			
 		} catch (Exception e) {
+			throw e;
 		}
 
 	}
