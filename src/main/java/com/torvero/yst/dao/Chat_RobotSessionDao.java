@@ -42,6 +42,7 @@ public class Chat_RobotSessionDao {
 					JSONObject json = new JSONObject(result);
 					Const.robotSid = "" + json.opt("data");
 				} catch (Exception e) {
+					Const.robotSid = "";
 				}
 			}
 
