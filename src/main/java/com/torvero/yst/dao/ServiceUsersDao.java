@@ -85,6 +85,7 @@ public class ServiceUsersDao extends Yst_BaseDao {
 		}
 
 		if (isNotEmpty(result)) {
+			jsonList.clear();
 			// Only the first page starts a fresh newData list. Later pages add to it.
 			if (pageIndex == 1)
 				newData.clear();
@@ -432,7 +433,7 @@ public class ServiceUsersDao extends Yst_BaseDao {
 	public List<ServiceUserBean> getData(int pageIndex) {
 		List<ServiceUserBean> datas = new ArrayList<ServiceUserBean>();
 		String sql = new Yst_Pager(TABLE_NAME, "_id"," myUID='" + getUserNo()	+ "'", "online desc,lastMsgDate desc,_id",10)
-				.getSql(this.pageIndex);
+				.getSql(pageIndex);
 
 		List<HashMap<String, String>> list = findList(sql);
 		for (HashMap<String, String> map : list) {
