@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public abstract class Yst_BaseDao {
 
     public Yst_DbUtil db;
-    public boolean mIsBusy;
+    public volatile boolean mIsBusy;
 
     protected Context context;
     protected String mTableName;
@@ -81,6 +81,7 @@ public abstract class Yst_BaseDao {
                 }
             }
         };
+        mIsBusy = true;
         new Thread() {
             public void run() {
                 try {
@@ -121,7 +122,7 @@ public abstract class Yst_BaseDao {
         if (!NetUtils.getInstance(context).isNetworkConnected()) {
             error("无网络连接!");
             ToastUtils.show(context, "无网络连接!");
-            return;
+            throw new Exception("无网络连接!");
         }
         if (url == null || url.length() == 0)
             url = base_url;
@@ -228,7 +229,7 @@ public abstract class Yst_BaseDao {
      * @throws Exception
      */
     protected void analyseCodeData(String code, String type, String data) throws Exception {
-        analyseData(data);
+        // data已在postData中分析
     }
 
     /**
