@@ -169,9 +169,9 @@ public class GoodsInfoDao extends Yst_BaseDao{
 	public JSONArray getListData(int startPage,int intervals) throws JSONException {
 		JSONArray array = new JSONArray();
 		// Newest rows first, ordered by _id descending.
-		Yst_Pager pager = new Yst_Pager(TABLE_NAME,"_id", "", "_id desc",intervals);
+		Yst_Pager pager = new Yst_Pager(TABLE_NAME,"_id", "myUID=?", "_id desc",intervals);
 		String pagerSql = pager.getSql(startPage);
-        List<HashMap<String, String>> list = findList(pagerSql);
+        List<HashMap<String, String>> list = db.querySqlToList(pagerSql, new String[]{getUserNo()});
         for (HashMap<String, String> map : list) {
             String goodsId = db.getFieldValue(map, "goodsId");
             String title = db.getFieldValue(map, "goodsTitle");
