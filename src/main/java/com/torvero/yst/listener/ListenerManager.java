@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * order.
  */
 public class ListenerManager {
-	private static ListenerManager instance;
+	private static volatile ListenerManager instance;
 
 	List<ListenerMsgUpdate> mList_MsgUpdate = new ArrayList<ListenerMsgUpdate>();
 	List<BaseApi.MessageListener> msgListener = new ArrayList<BaseApi.MessageListener>();
