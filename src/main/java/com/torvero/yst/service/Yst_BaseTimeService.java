@@ -84,6 +84,7 @@ public abstract class Yst_BaseTimeService extends Service {
 		super.onDestroy();
 		timer.cancel();
 		timer = null;
+		unRegScreenReceive();
 		debug("_______________stop service timer ______________");
 	}
 
