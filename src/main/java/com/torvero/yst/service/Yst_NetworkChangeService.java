@@ -20,7 +20,7 @@ import java.io.File;
  */
 public class Yst_NetworkChangeService extends Yst_BaseService {
 	/**
-	 * Result of the last network poll. It is written by the polling thread.
+	 * Result of a network poll. Each polling thread keeps its own result in a local variable.
 	 */
 	boolean flag = false;
 	public static boolean isNetRuning;
@@ -82,7 +82,7 @@ public class Yst_NetworkChangeService extends Yst_BaseService {
 		new Thread() {
 			public void run() {
 				try {
-					flag = false;
+					boolean flag = false;
 					// Up to 5 checks, with 1000 ms after each failed one. A network that never
 					// comes up is reported as closed after about 5 s.
 					for (int i = 0; i < 5; i++) {
