@@ -124,12 +124,14 @@ public class FileDownloadUtils {
 				int temp0 = 0;
 				// Stops when the byte count reaches the reported content length or the stream
 				// ends.
-				while (temp0 < size && offset != -1) {
+				while ((size < 0 || temp0 < size) && offset != -1) {
 
 					// Checked once per 1 KB read. Returning skips the success callback, but the
-					// finally block still closes the file and shuts down the client.
+					// finally block still shuts down the client.
 					if (mCloseForm) {
 						// 中止下载
+						fos.close();
+						fos = null;
 						deleteFile(saveToFile);
 						return;
 					}
@@ -170,12 +172,10 @@ public class FileDownloadUtils {
 
 		} catch (Exception e) {
 			error(e);
-			if (callback != null) {
-				if (callback == null) {
-					throw e;
-				} else {
-					callback.failed("下载失败," + e.toString());
-				}
+			if (callback == null) {
+				throw e;
+			} else {
+				callback.failed("下载失败," + e.toString());
 			}
 		} finally {
 			if (fos != null) {
@@ -192,7 +192,7 @@ public class FileDownloadUtils {
 
 	private void deleteFile(String filePath) {
 		File file = new File(filePath);
-		file.deleteOnExit();
+		file.delete();
 	}
 
 	/**
