@@ -72,6 +72,7 @@ public class FileUploadUtils {
 			DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 
 			InputStream is = new FileInputStream(file);
+			try {
 
 			byte[] buffer = new byte[1024];
 			long size = file.length();
@@ -95,7 +96,9 @@ public class FileUploadUtils {
 				}
 			}
 
-			is.close();
+			} finally {
+				is.close();
+			}
 			dos.flush();
 
 			// 请求完成后得到的结果
