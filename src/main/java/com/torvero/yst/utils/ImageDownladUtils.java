@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -89,7 +90,7 @@ public class ImageDownladUtils {
         Lg.info("Create new Image Index:" + mTotCnt);
         mCurrentCnt = mTotCnt;
         if (mTotList == null) {
-            mTotList = new ArrayList<String>();
+            mTotList = Collections.synchronizedList(new ArrayList<String>());
         }
 
         try {
@@ -162,6 +163,7 @@ public class ImageDownladUtils {
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap.recycle();
                     }
+                    mMemoryCache.remove(imgPath);
 
                     //移除全局缓存
                     String key = mCurrentCnt + CONST_SP + imgPath;
@@ -170,6 +172,8 @@ public class ImageDownladUtils {
                         mTotList.remove(key);
                     }
                 }
+                mMemoryCacheList.clear();
+                mDefBitmap = null;
             } catch (Exception e) {
                 Lg.error(e);
             }
@@ -198,7 +202,7 @@ public class ImageDownladUtils {
     /**
      * 添加到内存缓存
      */
-    public void addBitmapToMemoryCache(String key, Bitmap bitmap) {
+    public synchronized void addBitmapToMemoryCache(String key, Bitmap bitmap) {
         if (mCacheImage) {
             // Put only if absent, so the first bitmap stored for a key wins and later ones are
             // dropped. The key list is what freeBmp walks to recycle.
@@ -303,8 +307,12 @@ public class ImageDownladUtils {
             return;
         }
         if (getBitmapFromMemoryCache(imageUrl) != null) {
-            imageView.setImageBitmap(getBitmapFromMemoryCache(imageUrl));
-
+            if (imageView != null) {
+                imageView.setImageBitmap(getBitmapFromMemoryCache(imageUrl));
+            }
+            if (listener != null) {
+                listener.onImageLoader(getBitmapFromMemoryCache(imageUrl));
+            }
         } else {
             if (imageView != null) {
                 // The tag is set before the download starts. The callback compares it with
@@ -350,6 +358,9 @@ public class ImageDownladUtils {
                     } else {
                         //显示图片为空的时候
                         Lg.error("________>>>>imageView is null!!!!!!!!!");
+                    }
+                    if (listener != null) {
+                        listener.onImageLoader(bitmap);
                     }
                 }
             });
@@ -579,14 +590,12 @@ public class ImageDownladUtils {
                 // 获取内容
                 InputStream inputStream = bufferedEntity.getContent();
                 //保存到本地SD卡上
-                if (mSaveToLocal) {
-                    Lg.debug("save stream to:" + localFileName);
-                    try {
-                        saveStreamToLocal(inputStream, localFileName);
-                    } catch (Exception ex) {
-                        Lg.error("failt to save stream:" + localFileName);
-                        error(ex);
-                    }
+                Lg.debug("save stream to:" + localFileName);
+                try {
+                    saveStreamToLocal(inputStream, localFileName);
+                } catch (Exception ex) {
+                    Lg.error("failt to save stream:" + localFileName);
+                    error(ex);
                 }
 
                 // The bitmap is always decoded from localFileName, never from the response stream.
@@ -596,7 +605,7 @@ public class ImageDownladUtils {
                     //文件为0
                     if (fileSize == 0) {
                         Lg.error("文件下载失败，文件大小为0");
-                        new File(localFileName).deleteOnExit();
+                        new File(localFileName).delete();
                         return null;
                     }
                 }
@@ -604,13 +613,17 @@ public class ImageDownladUtils {
                 bitmap = ImageFileUtils.getBitmap(localFileName, mImageSize);
                 if (bitmap == null) {
                     Lg.error("___load bitmap from stream error!!!!!!!!!!!");
+                    new File(localFileName).delete();
                 } else {
                     long fileSize = getBitmapSize(bitmap);
                     debug("     bitmap size:" + fileSize);
                     if (fileSize <= 0) {
                         Lg.error("下载文件加载后台的Bitmap有问题，bitmap大小为0");
-                        new File(localFileName).deleteOnExit();
+                        new File(localFileName).delete();
                         return null;
+                    }
+                    if (!mSaveToLocal) {
+                        new File(localFileName).delete();
                     }
 
                 }
@@ -648,11 +661,13 @@ public class ImageDownladUtils {
 
         //主要功能：将一个二进制流输出到文件
         FileOutputStream fos = new FileOutputStream(file);
-
-        //写输入流中的数据到文件中
-        fos.write(datas);
-        fos.flush();
-        fos.close();
+        try {
+            //写输入流中的数据到文件中
+            fos.write(datas);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
     }
 
