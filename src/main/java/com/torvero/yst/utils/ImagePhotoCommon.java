@@ -121,7 +121,7 @@ public class ImagePhotoCommon {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		// 设置文件类型
 		intent.setDataAndType(
-				android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
 		// 保存临时文件
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(sdcardTempFile));
@@ -178,7 +178,7 @@ public class ImagePhotoCommon {
 
 	private void doGetVideo() {
 		Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, (double) 0.3);
+		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
 		// 限制时长
 		intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 5); // 限制时长
 		intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024 * 1024);// >Byte
@@ -195,28 +195,50 @@ public class ImagePhotoCommon {
 	 */
 	@SuppressWarnings("deprecation")
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Dispatches on requestCode only.
+		// Dispatches on requestCode once resultCode is OK.
+		if (resultCode != Activity.RESULT_OK) {
+			return;
+		}
 		switch (requestCode) {
 		case VIDEO_WITH_DATA: {
 			debug("----------录像---------");
 			ContentResolver resolver = self.getContentResolver();
 			Uri originalUri = data.getData(); // 获得录制视频的Uri
-			FileInputStream input;
+			if (originalUri == null) {
+				error("video uri is null!");
+				return;
+			}
+			FileInputStream input = null;
+			FileOutputStream fOut = null;
 			try {
 				input = resolver.openAssetFileDescriptor(originalUri, "r")
 						.createInputStream();
 				// The recorded video is copied from its content URI into sdcardTempFile in
-				// 1024-byte chunks. The callback below runs even if this copy throws.
-				FileOutputStream fOut = new FileOutputStream(sdcardTempFile);
+				// 1024-byte chunks. The callback below runs only if this copy succeeds.
+				fOut = new FileOutputStream(sdcardTempFile);
 				int read;
 				byte[] bytes = new byte[1024];
 				while ((read = input.read(bytes)) > 0) {
 					fOut.write(bytes, 0, read);
 				}
-				input.close();
-				fOut.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
+			} finally {
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (fOut != null) {
+					try {
+						fOut.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			if (callback != null) {
 				callback.exec(sdcardTempFile.getAbsolutePath(), mImageFileName);
@@ -228,7 +250,8 @@ public class ImagePhotoCommon {
 		case CHOOSE_PICTURE: {
 			debug("---------选择本地相册---------");
 			Bitmap bit = getResizedBitmap(self, data.getData(), IMAGE_SIZE);
-			int degree = readPictureDegree(getPhotoPath(self, data).getPath());
+			Uri photoUri = getPhotoPath(self, data);
+			int degree = photoUri == null ? 0 : readPictureDegree(photoUri.getPath());
 			// rotateBitmap returns the same instance for 0 degrees or on failure. That is why the
 			// other path recycles only once, and why both recycle calls here are guarded by
 			// isRecycled.
@@ -243,7 +266,7 @@ public class ImagePhotoCommon {
 				}
 			} else {
 				doSaveBmp(bit);
-				if (!bit.isRecycled()) {
+				if (bit != null && !bit.isRecycled()) {
 					bit.recycle();
 				}
 			}
@@ -254,7 +277,7 @@ public class ImagePhotoCommon {
 			debug("---------选择本地相册[裁剪]---------");
 			Bitmap bitmap = getCompressBm(sdcardTempFile.getAbsolutePath());
 			doSaveBmp(bitmap);
-			if (!bitmap.isRecycled()) {
+			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
 			break;
