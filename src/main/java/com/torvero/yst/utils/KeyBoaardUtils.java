@@ -1,7 +1,9 @@
 package com.torvero.yst.utils;
 
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
 
 public class KeyBoaardUtils {
@@ -13,10 +15,11 @@ public class KeyBoaardUtils {
 	 */
 	public static boolean isShowKeyBoard(Activity activity){
 		boolean isShow = false;
-		// Returns true whenever the window has a decor view.
+		// Compares the window's bottom inset with its stable bottom inset; the keyboard adds to the former.
 		View peekDecorView = activity.getWindow().peekDecorView();
-		if(peekDecorView != null){
-			isShow = true;
+		if(peekDecorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+			WindowInsets insets = peekDecorView.getRootWindowInsets();
+			isShow = insets != null && insets.getSystemWindowInsetBottom() > insets.getStableInsetBottom();
 		}
 		return isShow;
 	}
@@ -46,9 +49,8 @@ public class KeyBoaardUtils {
 		try {
 			InputMethodManager inputMan = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 			inputMan.showSoftInputFromInputMethod(activity.getCurrentFocus().getWindowToken(), 0);
-			// toggleSoftInput flips the current state, so an already shown keyboard can be hidden
-			// by this.
-			inputMan.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			// showSoftInput only shows, so an already shown keyboard stays visible.
+			inputMan.showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_FORCED);
 		} catch (Exception e) {
 		}
 	}
