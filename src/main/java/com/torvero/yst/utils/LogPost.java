@@ -74,7 +74,7 @@ public class LogPost {
 	public static void postMsgSync(String type, String msg) {
 		try {
 			// HttpJsonUtils debug output is off for this request. It is set back to Const.debug
-			// only when the request does not throw.
+			// afterwards, whether or not the request throws.
 			HttpJsonUtils.isDebug = false;
 			HttpJsonUtils.getResultStr("http://203.0.113.10/log_system/log?projectName="
 					+ encode(mProjectName)
@@ -94,6 +94,7 @@ public class LogPost {
 				e.printStackTrace();
 			}
 			mLogSystemHasError = true;
+			HttpJsonUtils.isDebug = Const.debug;
 		}
 	}
 
