@@ -17,6 +17,9 @@ public abstract class TimeUtil {
     public abstract void exec();
 
     public void start() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         timer.schedule(new TimerTask() {
             @Override
