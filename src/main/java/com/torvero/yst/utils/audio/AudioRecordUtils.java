@@ -26,6 +26,7 @@ public class AudioRecordUtils implements IAudioRecord {
     public static final Object lock1 = new Object();
     String mFileName;
     MP3Recorder mRecorder;
+    volatile boolean mStopRequested;
     File mf_FileName;
     Context context;
     AudioCallback mAudioCallback;
@@ -45,20 +46,24 @@ public class AudioRecordUtils implements IAudioRecord {
     @Override
     public void beginRecord() {
         debug("录制声音...");
+        mStopRequested = false;
         startAudio();
     }
 
     @Override
     public void stopRecord() {
-        if (mRecorder != null) {
-            try {
-                mRecorder.stop();
-                // Cleared so the next beginRecord builds a fresh recorder instead of reusing the
-                // stopped one.
-                mRecorder = null;
-                debug("停止录音!");
-            } catch (Exception e) {
-                error(e);
+        synchronized (lock1) {
+            mStopRequested = true;
+            if (mRecorder != null) {
+                try {
+                    mRecorder.stop();
+                    // Cleared so the next beginRecord builds a fresh recorder instead of reusing the
+                    // stopped one.
+                    mRecorder = null;
+                    debug("停止录音!");
+                } catch (Exception e) {
+                    error(e);
+                }
             }
         }
 
@@ -77,9 +82,8 @@ public class AudioRecordUtils implements IAudioRecord {
         // A missing file reports length 0, so it also takes the failure path.
         if (size < FILE_MIN_CAPACITY_BT) {
             debug("file is too small, size<" + FILE_MIN_CAPACITY_BT);
-            // This only schedules deletion for when the VM exits; the file stays on disk until
-            // then.
-            mf_FileName.deleteOnExit();
+            // The failed recording is removed from disk right away.
+            mf_FileName.delete();
             if (mAudioCallback != null) {
                 mAudioCallback.onFailed();
             }
@@ -125,7 +129,7 @@ public class AudioRecordUtils implements IAudioRecord {
                     // exists, nothing new is started but start is still reported.
                     if (mRecorder == null) {
                         synchronized (lock1) {
-                            if (mRecorder == null) {
+                            if (mRecorder == null && !mStopRequested) {
                                 newMediaRec();
                                 mRecorder.start();
                             }
