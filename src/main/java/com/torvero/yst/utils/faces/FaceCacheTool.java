@@ -10,7 +10,7 @@ import android.support.v4.util.LruCache;
  */
 public class FaceCacheTool{
 	LruCache<String, Drawable> mMemoryCache;
-	private static FaceCacheTool instance;
+	private static volatile FaceCacheTool instance;
 	private FaceCacheTool(){
 		init();
 	}
