@@ -45,6 +45,10 @@ public class FaceImageUtils {
 			} else {
 				int startIndex = key.indexOf("[", start);//查找sart之后是否存在（[
 				int endIndex = key.indexOf("]", end);//查找end之后是否存在）]
+				if (endIndex < startIndex) {
+					end = startIndex;
+					continue;
+				}
 				// For "hi[smile]" faceStr is "[smile]" and faceName is "smile".
 				String faceStr =key.substring(startIndex,endIndex+1 );
 				String faceName = faceStr.replace("[", "").replace("]", "");
