@@ -15,6 +15,9 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Wraps one outgoing chat to a single user and forwards messages from every chat on the
  * connection's ChatManager to one callback.
@@ -23,6 +26,7 @@ public class XmppChatListener implements ChatManagerListener {
 	private XMPPConnection mConnection;
 	private ChatManager chatmanager;
 	private MessageListenerEx msgListener = new MessageListenerEx();
+	private final List<Chat> chats = new ArrayList<Chat>();
 	Chat newChat;
 	IChatIntf callback;
 	Context context;
@@ -48,11 +52,15 @@ public class XmppChatListener implements ChatManagerListener {
 			newChat = chatmanager.createChat(toUser, null);
 		} catch (Exception e) {
 			error(e);
+			throw new XMPPException(e);
 		}
 	}
 
 	public void RegListener() {
 		if (chatmanager != null) {
+			if (newChat != null) {
+				newChat.addMessageListener(msgListener);
+			}
 			// Once registered, chatCreated attaches the message listener to each chat the manager
 			// creates, including incoming ones.
 			chatmanager.addChatListener(this);// 给聊天通道添加监听器
@@ -67,6 +75,12 @@ public class XmppChatListener implements ChatManagerListener {
 		if (newChat != null) {
 			chatmanager.removeChatListener(this);
 			newChat.removeMessageListener(msgListener);
+			synchronized (chats) {
+				for (Chat chat : chats) {
+					chat.removeMessageListener(msgListener);
+				}
+				chats.clear();
+			}
 		} else {
 			error("newChat is null!");
 		}
@@ -89,7 +103,8 @@ public class XmppChatListener implements ChatManagerListener {
 			msgx.setPacketID(id);
 			msgx.setTo("server@host.example");
 			msgx.setProperty("callbackmsg", "send_by_web_onlyapp");
-			msgx.setProperty("userName", "userName");
+			msgx.setProperty("userName", XmlUtils.getFromXml(context,
+					"userName", ""));
 			msgx.setBody(msg);
 			newChat.sendMessage(msgx);// 发送聊天消息
 			Log.e("callback", msgx.toXML().toString());
@@ -146,6 +161,9 @@ public class XmppChatListener implements ChatManagerListener {
 	@Override
 	public void chatCreated(Chat chat, boolean arg1) {// 创建对话时回调方法
 		chat.addMessageListener(msgListener);// 给对话添加监听器
+		synchronized (chats) {
+			chats.add(chat);
+		}
 	}
 
 	/** 定制消息监听器 */
