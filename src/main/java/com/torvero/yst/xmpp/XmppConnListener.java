@@ -34,6 +34,9 @@ public class XmppConnListener {
 	public void removeConnListener() throws Exception {
 		// Does nothing when no listener is registered.
 		if (mConnListener != null) {
+			if (mConnection == null) {
+				mConnection = XmppConnUtils.getInstance(context).getConnectObj();
+			}
 			mConnection.removeConnectionListener(mConnListener);
 			mConnListener = null;
 		}
