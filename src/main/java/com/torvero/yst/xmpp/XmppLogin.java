@@ -117,24 +117,24 @@ public class XmppLogin {
 			public void handleMessage(android.os.Message msg) {
 
 				debug(msg.what + "状态通知");
-				if (LOGIN_STATUS == STATUS_CONNECTING) {
+				if (msg.what == 51) {
 					// 通知正在连接
 					ListenerManager.getInstance().notiConnecting();
-				} else if (LOGIN_STATUS == STATUS_CONNECT_SUCESS) {
+				} else if (msg.what == 52) {
 					// 通知连接成功
 					ListenerManager.getInstance().notiConnectSucess();
-				} else if (LOGIN_STATUS == STATUS_CONNECT_FAILED) {
+				} else if (msg.what == 53) {
 					// 通知连接失败
 					ListenerManager.getInstance().notiConnectFailed();
-				} else if (LOGIN_STATUS == STATUS_LOGINING) {
+				} else if (msg.what == 61) {
 					// 通知正在登陆
 					ListenerManager.getInstance().notiLogining();
-				} else if (LOGIN_STATUS == STATUS_LOGIN_FAILED) {
+				} else if (msg.what == 63) {
 					// 通知登陆失败
 					ListenerManager.getInstance().notiLoginFailed();
 				} else if (LOGIN_STATUS == STATUS_PWD_ERROR) {
 					ListenerManager.getInstance().notiLoginFailed();
-				} else if (LOGIN_STATUS == STATUS_SUCESS) {
+				} else if (msg.what == 62) {
 					// 通知登陆成功
 					ListenerManager.getInstance().notiLoginSucess();
 				}
@@ -620,6 +620,7 @@ public class XmppLogin {
 					LOGIN_STATUS = STATUS_PWD_ERROR;
 					XmlUtils.saveToXml(context,
 							LOGIN_USER_PASSWORD, "");
+					Yst_SysParamDao.getInstance(context).saveParamToDB(LOGIN_USER_PASSWORD, "");
 					// 密码错误清空记录
 				}
 				if (handler == null)
