@@ -8,6 +8,7 @@ import com.torvero.yst.utils.Lg;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
+import java.util.GregorianCalendar;
 
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
@@ -73,8 +74,8 @@ public class XmppParserMessage {
 		String mucId = "";
 		
 		while (eventType != XmlPullParser.END_DOCUMENT) {
-			// TEXT events have no name, so tag keeps the last element name seen and body or
-			// subject text is matched against it.
+			// TEXT events have no name, so tag keeps the last element name seen (an end tag
+			// clears it) and body or subject text is matched against it.
 			if (parser.getName() != null) {
 				tag = parser.getName();
 			}
@@ -118,6 +119,7 @@ public class XmppParserMessage {
 				break;
 			case XmlPullParser.END_TAG:
 				debug("  ..end..");
+				tag = null;
 				break;
 			case XmlPullParser.TEXT:
 				debug("   TEXT:::::::::" + parser.getText() + ",tag=" + tag);
@@ -228,19 +230,31 @@ public class XmppParserMessage {
 		String hour = old.substring(9, 11);
 		String min = old.substring(12, 14);
 		String secend = old.substring(15);
-		// Eight hours are added only when the day is not the month's last by isOneMon. Shifted
+		// Eight hours are always added; at a month's end the day rolls into the next month. Shifted
 		// values are not zero-padded: "20130721T20:05:57" becomes "2013-07-22 4:05:57".
-		if (isOneMon(month, day)) {
-			if (Integer.valueOf(hour) + 8 >= 24) {// 已经加8小时后，到天数发生变化
+		if (Integer.valueOf(hour) + 8 >= 24) {// 已经加8小时后，到天数发生变化
+			if (isOneMon(month, day) && !isFebEnd(year, month, day)) {
 				day = String.valueOf(Integer.valueOf(day) + 1);
-				hour = String.valueOf(Integer.valueOf(hour) + 8 - 24);
-			} else {// 加上8小时未及天数变化
-				hour = String.valueOf(Integer.valueOf(hour) + 8);
+			} else {
+				day = "1";
+				int mon = Integer.valueOf(month) % 12 + 1;
+				if (mon == 1) {
+					year = String.valueOf(Integer.valueOf(year) + 1);
+				}
+				month = String.valueOf(mon);
 			}
+			hour = String.valueOf(Integer.valueOf(hour) + 8 - 24);
+		} else {// 加上8小时未及天数变化
+			hour = String.valueOf(Integer.valueOf(hour) + 8);
 		}
 		String newDate = year + "-" + month + "-" + day + " " + hour + ":" + min + ":" + secend;
 		debug("  >>time:" + newDate);
 		return newDate;
+	}
+
+	private boolean isFebEnd(String year, String mon, String day) {
+		int last = new GregorianCalendar().isLeapYear(Integer.valueOf(year)) ? 29 : 28;
+		return Integer.valueOf(mon) == 2 && Integer.valueOf(day) >= last;
 	}
 
 	/**
