@@ -237,7 +237,8 @@ public class A19_LiveBackActivity extends BaseActivity implements SuperPlayer.On
 
                     @Override
                     public void onError(int i, String s) {
-
+                        Logger.i("登录即时通信失败==》" + i + s);
+                        DialogUtils.showLongToast(A19_LiveBackActivity.this, "聊天室连接失败");
                     }
                 });
     }
@@ -465,7 +466,8 @@ public class A19_LiveBackActivity extends BaseActivity implements SuperPlayer.On
         sendMessage(cmd, content, new TIMValueCallBack<TIMMessage>() {
            @Override
             public void onError(int i, String s) {
-
+                Log.d(TAG, "sendMessage failed: " + i + "|" + s);
+                DialogUtils.showLongToast(A19_LiveBackActivity.this, "消息发送失败");
             }
             @Override
             public void onSuccess(TIMMessage timMessage) {
