@@ -38,8 +38,8 @@ public class CustomToast  {
                 mToast.setView(layout);
                 text.setText(msg);
             }
-            // The toast is cancelled after delay ms plus the 200 ms sleep in hideToastTask.
-            mHandler.postDelayed(hideToastTask, delay);
+            // The toast is cancelled 200 ms after delay ms.
+            mHandler.postDelayed(hideToastTask, delay + 200);
             mToast.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,14 +49,6 @@ public class CustomToast  {
     private static Runnable hideToastTask = new Runnable() {
         @Override
         public void run() {
-
-            try {
-                // This sleep blocks the thread of mHandler's looper for 200 ms before the cancel.
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
             mToast.cancel();
             mToast = null;
         }
