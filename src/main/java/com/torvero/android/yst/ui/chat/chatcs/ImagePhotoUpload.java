@@ -31,7 +31,7 @@ public class ImagePhotoUpload  {
 	ICallbackChat callback;
 	/**
 	 * onBeforeSend always passes a null url. onAfterSend receives the value from getFileName,
-	 * which may be null even when isSucess is true.
+	 * and isSucess is false whenever that is null.
 	 */
 	public interface ICallbackChat{
 		public void onUploadProcess(String msgId,String url, File img,int progress);
@@ -228,9 +228,9 @@ public class ImagePhotoUpload  {
 	                
 	                debug(responseString);
 	                
-	                // isSucess is true for any HTTP success, even when the body's status reports
-	                // failure and the url comes back null.
-	                callback.onAfterSend(msgId,getFileName(responseString), imageFile, file, true);
+	                // A body whose status reports failure gives a null url, reported as failed.
+	                String url = getFileName(responseString);
+	                callback.onAfterSend(msgId, url, imageFile, file, url != null);
 	            }
 	
 	            @Override
