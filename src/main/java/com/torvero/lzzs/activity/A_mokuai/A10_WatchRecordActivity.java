@@ -119,6 +119,7 @@ public class A10_WatchRecordActivity extends BaseActivity {
         TypedArray ta = obtainStyledAttributes(new int[]{R.attr.bgcolor, R.attr.imgsrc, R.attr.textbg, R.attr.textcolor});
         video.setTextColor(ta.getColor(3, getResources().getColor(R.color.textcolor_day)));
         live.setTextColor(ta.getColor(3, getResources().getColor(R.color.textcolor_day)));
+        ta.recycle();
 
     }
 
