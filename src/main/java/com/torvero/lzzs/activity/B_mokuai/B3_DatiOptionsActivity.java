@@ -418,6 +418,9 @@ public class B3_DatiOptionsActivity extends BaseActivity implements ViewPager.On
     }
 
     public void pullPopupWindow(View view) {
+        if (sort.equals("2") ? englishPaperBeanList.isEmpty() : shitiList.isEmpty()) {
+            return;
+        }
         View contentView = LayoutInflater.from(B3_DatiOptionsActivity.this).inflate(R.layout.item_option_layout, null);
         // The popup is 4 times the anchor width (8 / 2).
         final PopupWindow mPopupWindow = new PopupWindow(contentView, view.getWidth() * 8 / 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -455,9 +458,9 @@ public class B3_DatiOptionsActivity extends BaseActivity implements ViewPager.On
                     HttpHelper.errors(englishPaperBeanList.get(vpList.getCurrentItem()).getId(), new NetWorkDataProcessingCallBack() {
                         @Override
                         public void processingData(JSONObject jsonObject, String s, boolean b) {
+                            dismiss();
                             try {
                                 DialogUtils.showLongToast(B3_DatiOptionsActivity.this, jsonObject.getString("msg"));
-                                dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -468,9 +471,9 @@ public class B3_DatiOptionsActivity extends BaseActivity implements ViewPager.On
                     HttpHelper.errors(shitiList.get(vpList.getCurrentItem()).getCid(), new NetWorkDataProcessingCallBack() {
                         @Override
                         public void processingData(JSONObject jsonObject, String s, boolean b) {
+                            dismiss();
                             try {
                                 DialogUtils.showLongToast(B3_DatiOptionsActivity.this, jsonObject.getString("msg"));
-                                dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -670,12 +673,12 @@ public class B3_DatiOptionsActivity extends BaseActivity implements ViewPager.On
                     HttpHelper.share(sort, shitiList.get(vpList.getCurrentItem()).getId(), new NetWorkDataProcessingCallBack() {
                         @Override
                         public void processingData(JSONObject jsonObject, String s, boolean b) {
+                            dismiss();
                             try {
                                 String url = jsonObject.getString("url");
                                 String title = jsonObject.getJSONObject("data").getString("title");
                                 String description = jsonObject.getJSONObject("data").getString("description");
                                 DialogUtils.shareU(B3_DatiOptionsActivity.this, url, title, description);
-                                dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -685,12 +688,12 @@ public class B3_DatiOptionsActivity extends BaseActivity implements ViewPager.On
                     HttpHelper.share(sort, englishPaperBeanList.get(vpList.getCurrentItem()).getId(), new NetWorkDataProcessingCallBack() {
                         @Override
                         public void processingData(JSONObject jsonObject, String s, boolean b) {
+                            dismiss();
                             try {
                                 String url = jsonObject.getString("url");
                                 String title = jsonObject.getJSONObject("data").getString("title");
                                 String description = jsonObject.getJSONObject("data").getString("description");
                                 DialogUtils.shareU(B3_DatiOptionsActivity.this, url, title, description);
-                                dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -751,6 +754,9 @@ public class B3_DatiOptionsActivity extends BaseActivity implements ViewPager.On
      */
 
     private void goEnNext() {
+        if (englishPaperBeanList.isEmpty() || myTimeAsyncTask == null) {
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             // sort and sid come from the first paper, so the list must be non-empty here.

@@ -487,9 +487,9 @@ public class B8_JieXiActivity extends BaseActivity implements ViewPager.OnPageCh
                     HttpHelper.errors(englishPaperBeanList.get(vpList.getCurrentItem()).getId(), new NetWorkDataProcessingCallBack() {
                         @Override
                         public void processingData(JSONObject json, String lurl, boolean show) {
+                            dismiss();
                             try {
                                 DialogUtils.showLongToast(B8_JieXiActivity.this, json.getString("msg"));
-                                dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -499,9 +499,9 @@ public class B8_JieXiActivity extends BaseActivity implements ViewPager.OnPageCh
                     HttpHelper.errors(shitiList.get(vpList.getCurrentItem()).getTid(), new NetWorkDataProcessingCallBack() {
                         @Override
                         public void processingData(JSONObject json, String lurl, boolean show) {
+                            dismiss();
                             try {
                                 DialogUtils.showLongToast(B8_JieXiActivity.this, json.getString("msg"));
-                                dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -521,6 +521,7 @@ public class B8_JieXiActivity extends BaseActivity implements ViewPager.OnPageCh
                     HttpHelper.share(leibie, shitiList.get(vpList.getCurrentItem()).getTid(), new NetWorkDataProcessingCallBack() {
                         @Override
                         public void processingData(JSONObject json, String lurl, boolean show) {
+                            dismiss();
                             try {
                                 // url comes from the top level of the reply, while title and
                                 // description come from its data object.
@@ -528,7 +529,6 @@ public class B8_JieXiActivity extends BaseActivity implements ViewPager.OnPageCh
                                 String title = json.getJSONObject("data").getString("title");
                                 String contex = json.getJSONObject("data").getString("description");
                                 DialogUtils.shareU(B8_JieXiActivity.this, img, title, contex);
-                                dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -538,12 +538,12 @@ public class B8_JieXiActivity extends BaseActivity implements ViewPager.OnPageCh
                     HttpHelper.share(leibie, englishPaperBeanList.get(vpList.getCurrentItem()).getId(), new NetWorkDataProcessingCallBack() {
                         @Override
                         public void processingData(JSONObject json, String lurl, boolean show) {
+                            dismiss();
                             try {
                                 String img = json.getString("url");
                                 String title = json.getJSONObject("data").getString("title");
                                 String contex = json.getJSONObject("data").getString("description");
                                 DialogUtils.shareU(B8_JieXiActivity.this, img, title, contex);
-                                dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
