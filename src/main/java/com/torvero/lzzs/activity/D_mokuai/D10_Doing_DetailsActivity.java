@@ -192,4 +192,12 @@ public class D10_Doing_DetailsActivity extends BaseActivity {
         dismiss();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (d10_AcDe == this) {
+            d10_AcDe = null;
+        }
+    }
+
 }

@@ -186,4 +186,12 @@ public class D17_CollectActivity extends BaseActivity {
     protected void fail(String url, String errorMessage, JSONObject data) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (d17Collect == this) {
+            d17Collect = null;
+        }
+    }
 }

@@ -132,7 +132,9 @@ public class D17_Ti_CollectActivity extends BaseActivity {
                 if (D17_Collect_Details_Activity.d17Activity != null) {
                     D17_Collect_Details_Activity.d17Activity.recreate();
                 }
-                D17_CollectActivity.d17Collect.recreate();
+                if (D17_CollectActivity.d17Collect != null) {
+                    D17_CollectActivity.d17Collect.recreate();
+                }
                 break;
 
             case "/Member/engCollectDetail":
