@@ -139,6 +139,7 @@ public class D10_Doing_DetailsActivity extends BaseActivity {
         // Page 1 replaces the list; later pages are appended.
         if(page==1){
             list.clear();
+            d2_doAdapter.notifyDataSetChanged();
         }
         try {
             List<PaperBean> paperBeanList = ParseUtils.parseJsonArray(json.getString("data"), PaperBean.class);

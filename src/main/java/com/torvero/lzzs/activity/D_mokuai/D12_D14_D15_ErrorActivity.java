@@ -152,6 +152,7 @@ public class D12_D14_D15_ErrorActivity extends BaseActivity {
         // the new page is added.
         if (page == 1) {
             errorBeanList.clear();
+            d12_d14_d15_errorAdapter.notifyDataSetChanged();
         }
         switch (url) {
             // Both endpoints are handled the same way and differ only in which request produced
@@ -179,7 +180,6 @@ public class D12_D14_D15_ErrorActivity extends BaseActivity {
                     isrefresh = 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    d12_d14_d15_errorAdapter.notifyDataSetChanged();
                     if (isrefresh == 1) {
                         mSrv.completeRefresh();
                     }
@@ -211,7 +211,6 @@ public class D12_D14_D15_ErrorActivity extends BaseActivity {
                     isrefresh = 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    d12_d14_d15_errorAdapter.notifyDataSetChanged();
                     if (isrefresh == 1) {
                         mSrv.completeRefresh();
                     }
