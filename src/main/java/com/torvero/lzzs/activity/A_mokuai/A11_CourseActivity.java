@@ -181,6 +181,14 @@ public class A11_CourseActivity extends BaseActivity {
                     refresh = 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (refresh == 1) {
+                        mSrv.completeRefresh();
+                    }
+                    if (load == 1) {
+                        mSrv.completeLoadMore();
+                    }
+                    load = 0;
+                    refresh = 0;
                 }
                 break;
             case "/Course/getCourseSort":

@@ -197,6 +197,10 @@ public class B2_Do_MathActivity extends BaseActivity {
                     grade.setText(object.getString("lastscore"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (refresh == 1) mSrv.completeRefresh();
+                    if (load == 1) mSrv.completeLoadMore();
+                    load = 0;
+                    refresh = 0;
                 }
                 dismiss();
                 break;

@@ -115,6 +115,14 @@ public class CourseFragment extends BaseFragment {
                     refresh = 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (refresh == 1) {
+                        leftMSrv.completeRefresh();
+                    }
+                    if (load == 1) {
+                        leftMSrv.completeLoadMore();
+                    }
+                    load = 0;
+                    refresh = 0;
                 }
                 break;
         }
