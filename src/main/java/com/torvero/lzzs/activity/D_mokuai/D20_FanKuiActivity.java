@@ -61,7 +61,7 @@ public class D20_FanKuiActivity extends BaseActivity {
 
     @Override
     protected void fail(String url, String msg, JSONObject object) {
-
+        dismiss();
     }
 
     @OnClick({R.id.header_iv_left, R.id.btn})

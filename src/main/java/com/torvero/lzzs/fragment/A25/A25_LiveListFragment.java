@@ -102,8 +102,12 @@ public class A25_LiveListFragment extends BaseFragment implements SuperRecyclerV
         try {
             liveList = ParseUtils.parseJsonArray(object.getString("data"), LiveBean.class);
             Log.e("liveList==",liveList.size()+"");
-            // An empty page keeps the current rows and only stops load-more; page stays the same.
+            // An empty page stops load-more and page stays the same; an empty page 1 clears the rows.
             if (liveList.size()<1){
+                if (page==1) {
+                    lists.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 recyclerView.completeLoadMore();
             }else {
                 // Page 1 replaces the existing rows, so a refresh or PayMessage reload starts
@@ -123,7 +127,11 @@ public class A25_LiveListFragment extends BaseFragment implements SuperRecyclerV
 
     @Override
     protected void fail(String code, String msg, JSONObject object) {
-
+        dismiss();
+        if (recyclerView != null) {
+            recyclerView.completeRefresh();
+            recyclerView.completeLoadMore();
+        }
     }
 
     @Override
