@@ -203,6 +203,7 @@ public class F6_SearchActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.showLongToast(this, "暂无相关试卷");
                 }
                 break;
             case "/Course/courseSearch":
@@ -215,6 +216,7 @@ public class F6_SearchActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.showLongToast(this, "暂无相关课程");
                 }
                 break;
         }
