@@ -63,8 +63,8 @@ public class C4_NoteActivity extends BaseActivity {
                 note.setFocusableInTouchMode(true);
                 note.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                // This toggles the keyboard, so a second press hides it again.
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // showSoftInput keeps the keyboard open for the note.
+                imm.showSoftInput(note, InputMethodManager.SHOW_IMPLICIT);
                 break;
         }
     }
