@@ -254,6 +254,8 @@ public class C2_ReciteActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    yes.setVisibility(View.GONE);
+                    no.setVisibility(View.GONE);
                 }
                 break;
             case "/WorkLibrary/newWordsGroup"://获取新单词列表
@@ -281,6 +283,8 @@ public class C2_ReciteActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    yes.setVisibility(View.GONE);
+                    no.setVisibility(View.GONE);
                 }
                 break;
             // index advances first, so list.get(index - 2) is the word just answered. With 10
