@@ -91,6 +91,7 @@ public class A25LiveListAdapter extends SuperBaseDragAdapter<LiveBean> {
      * is null or empty: time for 剩余, start_time for every other label.
      */
     private void setTime(LiveBean liveBean, BaseViewHolder holder, String content) {
+        holder.setText(R.id.one_time, "");
         String raw = content.equals("剩余") ? liveBean.getTime() : liveBean.getStart_time();
         if (raw!=null&&!raw.equals("")){
             Long startTime;

@@ -138,11 +138,12 @@ public class LiveListAdapter extends BaseAdapter {
     }
 
     /**
-     * Does nothing when getTime is null or empty, even in the "开播" mode, which reads getStart_time
-     * instead. Both timestamps are in seconds and are scaled to milliseconds.
+     * Does nothing when the field read is null or empty: getTime for "剩余", getStart_time for
+     * every other prefix. Both timestamps are in seconds and are scaled to milliseconds.
      */
     private void setTime(LiveList.LiveBean bean, Indicator indicator, String str) {
-        if (bean.getTime() != null && !bean.getTime().equals("")) {
+        String raw = str.equals("剩余") ? bean.getTime() : bean.getStart_time();
+        if (raw != null && !raw.equals("")) {
             Long yutime1;
             if (!str.equals("剩余")) {
                 yutime1 = Long.parseLong(bean.getStart_time()) * 1000;
