@@ -333,7 +333,7 @@ public abstract class Yst_BaseDao {
         if (isEmpty(sqlwhere))
             delete();
         else {
-            if (!sqlwhere.toLowerCase().trim().startsWith("and"))
+            if (!sqlwhere.toLowerCase().trim().matches("(?s)and\\b.*"))
                 sqlwhere = " and " + sqlwhere;
 
             String sql = "Delete from " + mTableName + " Where 1=1 " + sqlwhere;
@@ -399,7 +399,7 @@ public abstract class Yst_BaseDao {
      */
     protected boolean existsWhere(String sqlwhere, String[] mFields) {
         String sql = "Select * from " + mTableName + " where 1=1";
-        if (sqlwhere.trim().toLowerCase().startsWith("and"))
+        if (sqlwhere.trim().toLowerCase().matches("(?s)and\\b.*"))
             sql += " " + sqlwhere;
         else
             sql += " and " + sqlwhere;
@@ -436,7 +436,7 @@ public abstract class Yst_BaseDao {
     public ArrayList<HashMap<String, String>> findListSqlWhere(String sqlwhere) {
         if (isEmpty(sqlwhere))
             return findList();
-        if (sqlwhere.trim().toLowerCase().startsWith("and"))
+        if (sqlwhere.trim().toLowerCase().matches("(?s)and\\b.*"))
             sqlwhere = " 1=1 " + sqlwhere;
         String sql = "Select * from " + mTableName + " Where " + sqlwhere;
         return db.findBySql(sql);
@@ -572,7 +572,7 @@ public abstract class Yst_BaseDao {
     public boolean existsWhere(String sqlwhere) {
         if (sqlwhere == null)
             return false;
-        if (!sqlwhere.toLowerCase().trim().startsWith("and"))
+        if (!sqlwhere.toLowerCase().trim().matches("(?s)and\\b.*"))
             sqlwhere = " and " + sqlwhere;
         String sql = "Select 1 from " + mTableName + " where 1=1 " + sqlwhere + " limit 1";
         String obj = getValue(sql);
