@@ -149,7 +149,7 @@ public class ImagePhotoCommon {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		// 设置文件类型
 		intent.setDataAndType(
-				android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
 		self.startActivityForResult(intent, CHOOSE_PICTURE);
 	}
@@ -255,7 +255,7 @@ public class ImagePhotoCommon {
 			// rotateBitmap returns the same instance for 0 degrees or on failure. That is why the
 			// other path recycles only once, and why both recycle calls here are guarded by
 			// isRecycled.
-			if (degree != 0) {// 旋转照片角度
+			if (degree != 0 && bit != null) {// 旋转照片角度
 				Bitmap nbit = rotateBitmap(bit, degree);
 				doSaveBmp(nbit);
 				if (!nbit.isRecycled()) {
