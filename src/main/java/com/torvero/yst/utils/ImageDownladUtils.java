@@ -297,13 +297,15 @@ public class ImageDownladUtils {
         //如果没有图片地址，直接返回
         if (imageUrl == null || imageUrl.length() == 0) {
             //设置默认图片
-            if (mDefImgId > 0) {
-                imageView.setImageResource(mDefImgId);
-            } else {
-                imageView.setImageDrawable(null);
+            if (imageView != null) {
+                if (mDefImgId > 0) {
+                    imageView.setImageResource(mDefImgId);
+                } else {
+                    imageView.setImageDrawable(null);
 
+                }
+                imageView.setBackgroundDrawable(null);
             }
-            imageView.setBackgroundDrawable(null);
             return;
         }
         if (getBitmapFromMemoryCache(imageUrl) != null) {
