@@ -28,7 +28,7 @@ public class Faq_work_listDao extends Yst_BaseDao {
 		super(context,TABLE_NAME,FIELDS);
 	}
 	
-	private static Faq_work_listDao instance;
+	private static volatile Faq_work_listDao instance;
 	
 	public static Faq_work_listDao getInstance(Context mContext){
 		if (instance==null) {

@@ -24,7 +24,7 @@ public class Faq_work_replyDao extends Yst_BaseDao {
 		super(context,TABLE_NAME,FIELDS);
 	}
 	
-	private static Faq_work_replyDao instance; 
+	private static volatile Faq_work_replyDao instance; 
 	
 	public static Faq_work_replyDao getInstance(Context mContext){
 		if (instance==null) {

@@ -14,7 +14,7 @@ public class Faq_work_stat_postDao extends Yst_BaseDao {
 		super(context,null,null);
 	}
 	
-	private static Faq_work_stat_postDao instance;
+	private static volatile Faq_work_stat_postDao instance;
 	
 	public static Faq_work_stat_postDao getInstance(Context mContext){
 		if (instance==null) {

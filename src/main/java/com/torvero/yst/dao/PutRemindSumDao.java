@@ -16,7 +16,7 @@ public class PutRemindSumDao extends Yst_BaseDao {
 		super(context,null,null);
 	}
 	
-	private static PutRemindSumDao instance;
+	private static volatile PutRemindSumDao instance;
 	
 	public static PutRemindSumDao getInstance(Context mContext){
 		if (instance==null) {

@@ -33,7 +33,7 @@ public class XmppLogin {
 	public static final int STATUS_PWD_ERROR = 92;
 	public static final int STATUS_PWD_NULL = 93;
 
-	private static XmppLogin instance;
+	private static volatile XmppLogin instance;
 
 	XmppPacketReg pckReg;
 	public static final String LOGIN_USER_NAME = "xmpp_loginUser";

@@ -18,7 +18,7 @@ public class XmppSendMsg {
 	/**
 	 * The Context from the first getInstance call is kept; later contexts are ignored.
 	 */
-	private static XmppSendMsg instance;
+	private static volatile XmppSendMsg instance;
 
 	private XmppSendMsg(Context context) {
 		this.context = context;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Per-user display rules not tied to one goods item; a row is identified by myUID, time and num.
  */
 public class GlobalGoodsRuleDao extends Yst_BaseDao{
-	private static GlobalGoodsRuleDao instance;
+	private static volatile GlobalGoodsRuleDao instance;
 
 	public GlobalGoodsRuleDao(Context context) {
 		super(context, TABLE_NAME, FIELDS);

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * seconds.
  */
 public class GoodsInfoDao extends Yst_BaseDao{
-	private static GoodsInfoDao instance;
+	private static volatile GoodsInfoDao instance;
 
 	public GoodsInfoDao(Context context) {
 		super(context, TABLE_NAME, FIELDS);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Display rules for individual goods items, at most one per goods item per user.
  */
 public class GoodsRuleDao extends Yst_BaseDao{
-	private static GoodsRuleDao instance;
+	private static volatile GoodsRuleDao instance;
 
 	public GoodsRuleDao(Context context) {
 		super(context, TABLE_NAME, FIELDS);

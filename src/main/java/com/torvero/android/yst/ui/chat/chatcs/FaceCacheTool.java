@@ -7,7 +7,7 @@ import android.support.v4.util.LruCache;
 
 public class FaceCacheTool {
 
-	private static FaceCacheTool instance;
+	private static volatile FaceCacheTool instance;
 
 	private FaceCacheTool() {
 		init();
