@@ -3,6 +3,8 @@ package com.torvero.android.yst.libs.image_tools;
 import org.junit.Rule;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,5 +89,13 @@ public class ActivityImageViewTest {
 
         TestSupport.click(previous);
         assertEquals("1/2", pageNo.getText().toString());
+
+        // a single tap shows or hides the controls, and the viewer stays open
+        View pager = a.findViewById(R.id.yst_viewPager);
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(a.isFinishing());
     }
 }
