@@ -20,6 +20,7 @@ import com.torvero.yst.YoukeChatSupport;
 import com.torvero.yst.dao.beans.ChatMsgBean;
 
 import org.jivesoftware.smack.XMPPConnection;
+import org.json.JSONObject;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
@@ -35,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +168,21 @@ public class ActivityChatAgentTest {
         TestSupport.waitFor(() -> YoukeChat.freed(TestSupport.store()).contains(session().opID));
         TestSupport.waitFor(() -> agentGot("\"endSession\"") != null);
         assertTrue(agentGot("\"endSession\"").contains("\"evaluate\":\"5\""));
+    }
+
+    @Test
+    public void typingIsSentAsJsonAndTheAgentEndingLocksTheInput() throws Exception {
+        ActivityChat chat = openCustomerService().get();
+        TestSupport.waitFor(() -> session() != null);
+        TestSupport.waitFor(() -> agentGot("\"newChat\"") != null);
+        ((EditText) chat.findViewById(R.id.yst_ed_msg)).setText("\"A\"班");
+        TestSupport.waitFor(() -> agentGot("\"inputState\"") != null);
+        assertEquals("\"A\"班", new JSONObject(agentGot("\"inputState\"")).getString("value"));
+
+        agentSays("{\"type\":\"endSession\",\"fromWhere\":\"pc\"}", null);
+        TestSupport.waitFor(() -> "1".equals(session().endMode));
+        assertFalse(chat.isFinishing());
+        assertEquals("会话已结束", String.valueOf(((EditText) chat.findViewById(R.id.yst_ed_msg)).getHint()));
     }
 
     @Test
