@@ -68,6 +68,7 @@ public class ActivityAddWorkTest {
 
         YoukeService.Upload photo = addPhoto(a, R.id.iv_img1);
         YoukeService.Upload second = null;
+        YoukeService.Upload third = null;
         try {
             assertEquals("putWorksAttach", photo.action);
             assertEquals("image", photo.type);
@@ -75,6 +76,11 @@ public class ActivityAddWorkTest {
             assertTrue(a.findViewById(R.id.iv_img2).isShown());
             second = addPhoto(a, R.id.iv_img2);
             assertTrue(a.findViewById(R.id.iv_img3).isShown());
+            third = addPhoto(a, R.id.iv_img3);
+            // the first photo is deleted: the others move up and only theirs are sent
+            TestSupport.click(a.findViewById(R.id.iv_img1));
+            PopupWindow del = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            TestSupport.click(del.getContentView().findViewById(R.id.btn_del));
 
             ((EditText) a.findViewById(R.id.txt_title)).setText("讲义缺页");
             ((EditText) a.findViewById(R.id.txt_content)).setText("第三章讲义少了两页，见截图");
@@ -87,10 +93,11 @@ public class ActivityAddWorkTest {
             YoukeService.Ticket t = all.get(tickets);
             assertEquals(component.guest, t.promoterID);
             assertEquals("讲义缺页", t.title);
-            assertEquals(photo.no + "," + second.no, t.aid);
+            assertEquals(second.no + "," + third.no, t.aid);
         } finally {
             Files.deleteIfExists(photo.file);
             if (second != null) Files.deleteIfExists(second.file);
+            if (third != null) Files.deleteIfExists(third.file);
         }
     }
 
@@ -131,6 +138,7 @@ public class ActivityAddWorkTest {
         TestSupport.click(child.findViewById(R.id.yst_btn_reply));
         TestSupport.waitFor(() -> t.comment.size() == 2);
         TestSupport.waitFor(() -> "回复已提交".equals(YoukeServiceSupport.toast()));
+        TestSupport.waitFor(() -> replies.getAdapter().getCount() == 2);
         assertEquals("清除后可以了，谢谢", t.comment.get(1).content);
         assertEquals("app", t.comment.get(1).fromWhere);
     }
