@@ -11,6 +11,7 @@ import com.torvero.lzzs.R;
 import com.torvero.lzzs.TestSupport;
 import com.torvero.stubserver.YoukeService;
 import com.torvero.yst.YoukeServiceSupport;
+import com.torvero.yst.api.Const;
 import com.torvero.yst.dao.Chat_GetScheduleModeDao;
 import com.torvero.yst.dao.goods.GoodsInfoDao;
 import com.torvero.yst.dao.goods.beans.GoodsInfo;
@@ -27,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +54,11 @@ public class GoodsTrackingTest {
     @Test
     public void visitedGoodsAreStoredAndSent() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // goods another user of this device visited are not in this guest's track
+        String me = Const.sta_userNo;
+        Const.sta_userNo = "another-guest";
+        GoodsUtils.visitGoods(host, "x1", "其他用户的课程", "99", "", "", "", "", "", "", "");
+        Const.sta_userNo = me;
         GoodsUtils.visitGoods(host, "g1", "MBA全程班", "1980", TestSupport.server().base() + "/files/g1.png",
                 "张三", "", "13800000000", "me@example.com", "12345", "");
         GoodsInfo stored = GoodsInfoDao.getInstance(host).getData("g1");
@@ -67,6 +74,7 @@ public class GoodsTrackingTest {
         assertEquals(component.guest, track.get("guestId"));
         assertTrue(track.get("content"), track.get("content").contains("\"id\":\"g1\""));
         assertTrue(track.get("content"), track.get("content").contains("MBA全程班"));
+        assertFalse(track.get("content"), track.get("content").contains("\"id\":\"x1\""));
         TestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(ActivityChat.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
@@ -78,6 +86,19 @@ public class GoodsTrackingTest {
         Robolectric.buildActivity(ActivityChat.class, open).setup();
         TestSupport.waitFor(() -> posted("putRecordCustom", "rid", "g1") != null);
         assertEquals("goods", posted("putRecordCustom", "rid", "g1").get("rt"));
+    }
+
+    @Test
+    public void orderIsRecordedForTheAgent() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsUtils.visitOrder(host, "o1", "2026-12-18 10:00", "MBA全程班订单", "1980", TestSupport.server().base() + "/files/g1.png");
+        Chat_GetScheduleModeDao.showFirst = Chat_GetScheduleModeDao.CUSTOMER;
+        YoukeService.Agent agent = YoukeService.agents(TestSupport.store()).get(0);
+        Intent open = new Intent(host, ActivityChat.class).putExtra("no", agent.openfireId).putExtra("name", agent.name)
+                .putExtra("img", agent.userPhoto).putExtra("tell", agent.tell).putExtra("online", "1");
+        Robolectric.buildActivity(ActivityChat.class, open).setup();
+        TestSupport.waitFor(() -> posted("putRecordCustom", "rt", "order") != null);
+        assertEquals("o1", posted("putRecordCustom", "rt", "order").get("rid"));
     }
 
     @Test
