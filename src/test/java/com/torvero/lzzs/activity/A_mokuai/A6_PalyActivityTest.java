@@ -173,6 +173,11 @@ public class A6_PalyActivityTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         controller.pause();
         waitFor(() -> savedSecond("1", "101") == 160);
+        // leaving by the back arrow stores the second too
+        controller.resume();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        click(a6.findViewById(R.id.header_iv_left));
+        waitFor(() -> savedSecond("1", "101") == 165);
     }
 
     @Test
