@@ -149,5 +149,6 @@ public class C2_ReciteActivityTest {
         waitFor(() -> done.findViewById(R.id.no_shuju).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, done.findViewById(R.id.header_iv_right).getVisibility());
         assertEquals(View.GONE, done.findViewById(R.id.header_tv_center).getVisibility());
+        assertEquals(View.GONE, done.findViewById(R.id.yes).getVisibility());
     }
 }
