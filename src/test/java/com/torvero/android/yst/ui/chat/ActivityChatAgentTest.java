@@ -171,13 +171,17 @@ public class ActivityChatAgentTest {
     }
 
     @Test
-    public void typingIsSentAsJsonAndTheAgentEndingLocksTheInput() throws Exception {
+    public void typingIsSentAsJsonWithTheGuestsNameAndTheAgentEndingLocksTheInput() throws Exception {
         ActivityChat chat = openCustomerService().get();
         TestSupport.waitFor(() -> session() != null);
         TestSupport.waitFor(() -> agentGot("\"newChat\"") != null);
         ((EditText) chat.findViewById(R.id.yst_ed_msg)).setText("\"A\"班");
         TestSupport.waitFor(() -> agentGot("\"inputState\"") != null);
         assertEquals("\"A\"班", new JSONObject(agentGot("\"inputState\"")).getString("value"));
+        // it carries the name the server handed out at registration
+        String name = guest.name.isEmpty() ? "访客" + guest.openfireId.substring(1, 5) : guest.name;
+        assertTrue(atAgent.stream().anyMatch(m -> String.valueOf(m.getBody()).contains("\"inputState\"")
+                && name.equals(m.getProperty("userName"))));
 
         agentSays("{\"type\":\"endSession\",\"fromWhere\":\"pc\"}", null);
         TestSupport.waitFor(() -> "1".equals(session().endMode));
