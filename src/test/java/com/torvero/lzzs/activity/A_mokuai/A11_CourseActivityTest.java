@@ -101,6 +101,18 @@ public class A11_CourseActivityTest {
             waitFor(() -> rows(list) == 1);
             assertEquals(store.course("2").title, ((TextView) list.findViewById(R.id.one_content)).getText().toString());
             assertFalse(popup.isShowing());
+
+            // with the other category chosen, page 2 stays in it: 12 courses, course 2 not among them
+            click(filter);
+            PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            RecyclerView choices2 = again.getContentView().findViewById(R.id.item_recycler);
+            ShadowLooper.idleMainLooper();
+            click(findText(choices2, "基础精讲"));
+            waitFor(() -> rows(list) == 10);
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            waitFor(() -> rows(list) == 12);
+            assertFalse(texts(list).contains(store.course("2").title));
         } finally {
             synchronized (store) {
                 store.courses.removeAll(extra);
