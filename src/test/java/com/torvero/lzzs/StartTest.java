@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the launcher's guide leads to the main screen; the tabs switch; the home tab and the version check use the server. */
+/** The launcher's guide leads to the main screen; the tabs switch; the home tab and the version check use the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule

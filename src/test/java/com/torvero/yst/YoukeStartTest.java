@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Y01, Y02, Y15: the component's start registers the device and logs in to XMPP; binding the host's user; crash reports. */
+/** The component's start registers the device and logs in to XMPP; binding the host's user; crash reports. */
 @RunWith(RobolectricTestRunner.class)
 public class YoukeStartTest {
     @Rule

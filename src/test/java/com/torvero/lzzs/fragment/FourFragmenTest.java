@@ -38,7 +38,7 @@ import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.signInNewUser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the Me tab shows the signed-in user's name (or phone), VIP badge and balance; its menu opens each screen. */
+/** The Me tab shows the signed-in user's name (or phone), VIP badge and balance; its menu opens each screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FourFragmenTest {
     @Rule

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: the home tab's banner, course sections and subject shortcuts from /Course/courseIndex; refresh and retry. */
+/** The home tab's banner, course sections and subject shortcuts from /Course/courseIndex; refresh and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class OneFragmentTest {
     @Rule

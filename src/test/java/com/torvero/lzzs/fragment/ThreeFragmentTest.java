@@ -24,7 +24,7 @@ import static com.torvero.lzzs.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: the words tab shows the counts of /WorkLibrary/getWorksIndex and opens reciting and the two word books. */
+/** The words tab shows the counts of /WorkLibrary/getWorksIndex and opens reciting and the two word books. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreeFragmentTest {
     @Rule

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the watch history of videos and lives, opened from the main screen's header; delete removes a record. */
+/** The watch history of videos and lives, opened from the main screen's header; delete removes a record. */
 @RunWith(RobolectricTestRunner.class)
 public class A10_WatchRecordActivityTest {
     @Rule

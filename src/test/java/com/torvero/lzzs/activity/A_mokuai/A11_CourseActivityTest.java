@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: a subject's courses from /Course/courseList in pages of 10, the sub-category filter, and the search-result mode. */
+/** A subject's courses from /Course/courseList in pages of 10, the sub-category filter, and the search-result mode. */
 @RunWith(RobolectricTestRunner.class)
 public class A11_CourseActivityTest {
     @Rule

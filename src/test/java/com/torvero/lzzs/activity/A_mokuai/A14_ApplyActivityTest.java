@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: booking the course of a home banner of type 2: name and phone checked, the booking stored, the booked panel shown. */
+/** Booking the course of a home banner of type 2: name and phone checked, the booking stored, the booked panel shown. */
 @RunWith(RobolectricTestRunner.class)
 public class A14_ApplyActivityTest {
     @Rule

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J18: a live room from the live centre plays its stream, full screen too; an unbought room plays its trial, then offers to buy. */
+/** A live room from the live centre plays its stream, full screen too; an unbought room plays its trial, then offers to buy. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class A18_LiveActivityTest {

@@ -28,7 +28,7 @@ import static com.torvero.lzzs.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: a replay from the live centre: it plays when bought (a trial stops after trialtime), and the group chat. */
+/** A replay from the live centre: it plays when bought (a trial stops after trialtime), and the group chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class A19_LiveBackActivityTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: paying for a replay after its trial: an unpaid order from /Buy/livepay and its pay page; once paid, the replay unlocks. */
+/** Paying for a replay after its trial: an unpaid order from /Buy/livepay and its pay page; once paid, the replay unlocks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class A22_PayForLiveActivityTest {

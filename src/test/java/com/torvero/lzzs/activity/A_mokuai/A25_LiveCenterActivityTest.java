@@ -17,7 +17,7 @@ import static com.torvero.lzzs.TestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16: the live centre from the home tab: lives on air, to book and to replay, each by type, from /Member/livemake. */
+/** The live centre from the home tab: lives on air, to book and to replay, each by type, from /Member/livemake. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class A25_LiveCenterActivityTest {

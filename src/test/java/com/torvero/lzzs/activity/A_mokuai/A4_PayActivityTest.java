@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: buying a course or one video makes an unpaid order on the server and opens its pay page. */
+/** Buying a course or one video makes an unpaid order on the server and opens its pay page. */
 @RunWith(RobolectricTestRunner.class)
 public class A4_PayActivityTest {
     @Rule

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09-J11: a course's screen: its tabs, playing and resuming videos with saved progress, collect and share. */
+/** A course's screen: its tabs, playing and resuming videos with saved progress, collect and share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp") // tall enough for every row of a tab
 public class A6_PalyActivityTest {

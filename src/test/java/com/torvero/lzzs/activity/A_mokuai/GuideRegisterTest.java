@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: the guided register screen (declared in the manifest, started by nothing) checks its fields, then opens a17. */
+/** The guided register screen (declared in the manifest, started by nothing) checks its fields, then opens a17. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideRegisterTest {
     @Rule

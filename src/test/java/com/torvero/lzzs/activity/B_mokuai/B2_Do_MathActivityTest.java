@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: a subject's papers from /Writting/paper with the last score, the category filter, and what a paper row opens. */
+/** A subject's papers from /Writting/paper with the last score, the category filter, and what a paper row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class B2_Do_MathActivityTest {
     @Rule

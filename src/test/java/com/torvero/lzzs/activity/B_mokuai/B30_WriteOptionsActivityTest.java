@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J25: the writing subject's papers, and an essay paper with its model answer shown on request. */
+/** The writing subject's papers, and an essay paper with its model answer shown on request. */
 @RunWith(RobolectricTestRunner.class)
 public class B30_WriteOptionsActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21-J23: answering an ordinary paper with the timer, its answer sheet scored by the server, and the score. */
+/** Answering an ordinary paper with the timer, its answer sheet scored by the server, and the score. */
 @RunWith(RobolectricTestRunner.class)
 public class B3_DatiOptionsActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the answer sheet opened before the end refuses to submit an incomplete paper and leads back to a question. */
+/** The answer sheet opened before the end refuses to submit an incomplete paper and leads back to a question. */
 @RunWith(RobolectricTestRunner.class)
 public class B6_DatikaActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 / J20: a sheet with no wrong answer: all right, no wrong-answer review, and the subject's last score updated. */
+/** A sheet with no wrong answer: all right, no wrong-answer review, and the subject's last score updated. */
 @RunWith(RobolectricTestRunner.class)
 public class B7_GradeActivityTest {
     @Rule

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the worked answers of a submitted sheet, the wrong ones only, and the end-of-review screen. */
+/** The worked answers of a submitted sheet, the wrong ones only, and the end-of-review screen. */
 @RunWith(RobolectricTestRunner.class)
 public class B8_JieXiActivityTest {
     @Rule

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21-J24 for an English paper: articles with their sub-questions, the sheet (B7_Datika), the score and the wrong ones. */
+/** For an English paper: articles with their sub-questions, the sheet (B7_Datika), the score and the wrong ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // a tall screen: every option of a page at once, without scrolling
 public class EnglishPaperTest {

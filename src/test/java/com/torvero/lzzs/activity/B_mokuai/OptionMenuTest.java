@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: a question's option menu: error report, collect, share, font size and day/night. */
+/** A question's option menu: error report, collect, share, font size and day/night. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionMenuTest {
     @Rule

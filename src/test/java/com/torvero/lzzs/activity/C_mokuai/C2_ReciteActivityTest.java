@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: reciting groups of words with speech; each answer moves the word on the server and opens its detail. */
+/** Reciting groups of words with speech; each answer moves the word on the server and opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class C2_ReciteActivityTest {
     @Rule

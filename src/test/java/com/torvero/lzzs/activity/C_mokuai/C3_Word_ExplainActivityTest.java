@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: a word's detail from the word books, and moving it to the other book. */
+/** A word's detail from the word books, and moving it to the other book. */
 @RunWith(RobolectricTestRunner.class)
 public class C3_Word_ExplainActivityTest {
     @Rule

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: a note on a word, written from the word's detail, kept by the server and shown locked when opened again. */
+/** A note on a word, written from the word's detail, kept by the server and shown locked when opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class C4_NoteActivityTest {
     @Rule

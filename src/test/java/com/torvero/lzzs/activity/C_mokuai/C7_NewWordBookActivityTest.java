@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the new-word and mastered-word books, grouped under their initials with the A-Z side index. */
+/** The new-word and mastered-word books, grouped under their initials with the A-Z side index. */
 @RunWith(RobolectricTestRunner.class)
 public class C7_NewWordBookActivityTest {
     @Rule

@@ -31,7 +31,7 @@ import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: the practice records by subject list the submitted sheets; a record opens their worked answers. */
+/** The practice records by subject list the submitted sheets; a record opens their worked answers. */
 @RunWith(RobolectricTestRunner.class)
 public class D10_DoingRecordActivityTest {
     @Rule

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: the wrong-answer book counts the wrong answers by subject, lists them, shows one worked, and collects it. */
+/** The wrong-answer book counts the wrong answers by subject, lists them, shows one worked, and collects it. */
 @RunWith(RobolectricTestRunner.class)
 public class D13_ErrorTiDanActivityTest {
     @Rule

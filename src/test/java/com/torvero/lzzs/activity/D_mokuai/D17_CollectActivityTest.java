@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: the collections list the collected courses and, by subject, the collected questions; a question can be un-collected. */
+/** The collections list the collected courses and, by subject, the collected questions; a question can be un-collected. */
 @RunWith(RobolectricTestRunner.class)
 public class D17_CollectActivityTest {
     @Rule

@@ -23,7 +23,7 @@ import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.text;
 import static com.torvero.lzzs.activity.D_mokuai.MeTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 
-/** J41: the personal statistics count the questions of the user's sheets and the right answers, per subject. */
+/** The personal statistics count the questions of the user's sheets and the right answers, per subject. */
 @RunWith(RobolectricTestRunner.class)
 public class D19_PersonInfoActivityTest {
     @Rule

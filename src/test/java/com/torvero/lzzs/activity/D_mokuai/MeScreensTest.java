@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37, J42, J44-J47: purchased courses, feedback, about us, wallet, recommending friends (with the invite QR code) and system messages. */
+/** Purchased courses, feedback, about us, wallet, recommending friends (with the invite QR code) and system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
     @Rule

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33-J36: from the Me tab's profile editor, change the avatar (shown there and in the editor), nickname, password and phone; the checks of those forms. */
+/** From the Me tab's profile editor, change the avatar (shown there and in the editor), nickname, password and phone; the checks of those forms. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule

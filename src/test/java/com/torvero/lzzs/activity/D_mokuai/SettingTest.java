@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: the settings screen: font list (the size chosen styles the next question page), the agreement/about/contact pages, the update check, day/night and logging out. */
+/** The settings screen: font list (the size chosen styles the next question page), the agreement/about/contact pages, the update check, day/night and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     @Rule

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: the VIP centre from the Me tab: plans from /Buy/returnVip, an unpaid order from /Buy/buyy, paid on the web. */
+/** The VIP centre from the Me tab: plans from /Buy/returnVip, an unpaid order from /Buy/buyy, paid on the web. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp") // the whole Me menu on screen
 public class VipCenterActivityTest {

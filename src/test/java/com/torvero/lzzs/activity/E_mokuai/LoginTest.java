@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02, J03: logging in with phone and password or through WeChat/QQ; the refusals of the login and register forms. */
+/** Logging in with phone and password or through WeChat/QQ; the refusals of the login and register forms. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule

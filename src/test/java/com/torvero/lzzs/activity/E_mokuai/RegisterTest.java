@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04, J05: registering with an SMS code (and the terms page), resetting a forgotten password; both opened from E1. */
+/** Registering with an SMS code (and the terms page), resetting a forgotten password; both opened from E1. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @Rule

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: the school guide from the 报考指南 tab: schools from /Guide/guideList, the area filter from /Guide/region. */
+/** The school guide from the 报考指南 tab: schools from /Guide/guideList, the area filter from /Guide/region. */
 @RunWith(RobolectricTestRunner.class)
 public class F2_SchoolsActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import static com.torvero.lzzs.activity.F_mokuai.GuideScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J51: news from /Guide/informationList, newest first, each opening its article. */
+/** News from /Guide/informationList, newest first, each opening its article. */
 @RunWith(RobolectricTestRunner.class)
 public class F4_ZixunActivityTest {
     @Rule

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52: the search screen for courses (home), papers (做题) and schools (school guide), each result opening its screen. */
+/** The search screen for courses (home), papers (做题) and schools (school guide), each result opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class F6_SearchActivityTest {
     @Rule

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a course's lecture notes download from the server to storage, then open in the PDF view. */
+/** A course's lecture notes download from the server to storage, then open in the PDF view. */
 @RunWith(RobolectricTestRunner.class)
 public class A3_3_JiangyiFragmentTest {
     @Rule

@@ -23,7 +23,7 @@ import static com.torvero.lzzs.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: the Me tab's 联系客服 entry opens the hosted customer-service page in the web screen (nothing is fetched here). */
+/** The Me tab's 联系客服 entry opens the hosted customer-service page in the web screen (nothing is fetched here). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp") // the whole Me menu on screen
 public class OnlineServiceTest {

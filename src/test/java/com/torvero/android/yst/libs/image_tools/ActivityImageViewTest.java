@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Y11: the image viewer pages through the chat's pictures and zooms. */
+/** The image viewer pages through the chat's pictures and zooms. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityImageViewTest {
     @Rule

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Y03, Y04, Y12: customer service opened by the server's schedule mode; a chat with a human agent over XMPP. */
+/** Customer service opened by the server's schedule mode; a chat with a human agent over XMPP. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatAgentTest {
     @Rule

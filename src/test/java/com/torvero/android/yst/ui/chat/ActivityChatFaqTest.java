@@ -27,7 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Y14: the FAQ the chat keeps from the server, and the related questions offered while typing to the robot. */
+/** The FAQ the chat keeps from the server, and the related questions offered while typing to the robot. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatFaqTest {
     @Rule

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Y08, Y09, Y11: photo (and the viewer it opens), video, location and voice messages in the chat with an agent. */
+/** Photo (and the viewer it opens), video, location and voice messages in the chat with an agent. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatFilesTest {
     @Rule
@@ -120,7 +120,7 @@ public class ActivityChatFilesTest {
         // the chat sends the server's body and keeps the photo under the name in it
         assertTrue(new File(FileUtils.getLocalFileName(chat, photo.url)).exists());
 
-        // Y11: a second photo, tapped, opens the viewer on the chat's pictures at that one
+        // A second photo, tapped, opens the viewer on the chat's pictures at that one
         sendPhoto(chat);
         tapLastRow(chat);
         ActivityImageView viewer = Robolectric.buildActivity(ActivityImageView.class,

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Y05: the robot chat answers from the server, is rated, and hands over to a human agent. */
+/** The robot chat answers from the server, is rated, and hands over to a human agent. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChatRobotTest {
     @Rule

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Y07: a ticket with photos; the ticket list with the service's replies, and a reply. */
+/** A ticket with photos; the ticket list with the service's replies, and a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAddWorkTest {
     @Rule

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Y06: leaving a message in the quick ticket form. */
+/** Leaving a message in the quick ticket form. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAddWorksTest {
     @Rule

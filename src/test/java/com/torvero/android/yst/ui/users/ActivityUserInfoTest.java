@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Y10: the agent's profile from the server, calling the agent and saving the agent as a contact. */
+/** The agent's profile from the server, calling the agent and saving the agent as a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUserInfoTest {
     @Rule

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Y13: the goods the host tracks are stored, sent when customer service opens and recorded for the agent; a tip counts. */
+/** The goods the host tracks are stored, sent when customer service opens and recorded for the agent; a tip counts. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTrackingTest {
     @Rule
