@@ -190,9 +190,8 @@ private void saveData() {
 	 final String content = txt_content.getText().toString();
 	 final String tel = txt_tel.getText().toString();
 	 final String email = txt_email.getText().toString();
-	// Image numbers are read again in handleMessage, after the wait below, so uploads that finish
+	// Image numbers are read in handleMessage, after the wait below, so uploads that finish
 	// during the wait are in this submission.
-	final String aid = getImgsNo();
 	
 	
 	// The network check comes before field checks, so an offline user sees only the network
