@@ -2867,7 +2867,6 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 								mList.add(bean1);;
 							}
 							mChatAdapter.notifyDataSetChanged();
-						end_mode = 1;
 						yst_btn_send.setClickable(false);
 						yst_ed_msg.setFocusable(false);
 						yst_ed_msg.setHint("会话已结束");
