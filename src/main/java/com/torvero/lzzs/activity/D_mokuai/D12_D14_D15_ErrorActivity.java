@@ -180,14 +180,7 @@ public class D12_D14_D15_ErrorActivity extends BaseActivity {
                     isrefresh = 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (isrefresh == 1) {
-                        mSrv.completeRefresh();
-                    }
-                    if (isload == 1) {
-                        mSrv.completeLoadMore();
-                    }
-                    isload = 0;
-                    isrefresh = 0;
+                    finishPending();
                 }
                 break;
             case "/Member/engWrongList":
@@ -211,18 +204,23 @@ public class D12_D14_D15_ErrorActivity extends BaseActivity {
                     isrefresh = 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (isrefresh == 1) {
-                        mSrv.completeRefresh();
-                    }
-                    if (isload == 1) {
-                        mSrv.completeLoadMore();
-                    }
-                    isload = 0;
-                    isrefresh = 0;
+                    finishPending();
                 }
                 break;
         }
 
+    }
+
+    /** Finishes the pending refresh or load-more after an answer that cannot be read. */
+    private void finishPending() {
+        if (isrefresh == 1) {
+            mSrv.completeRefresh();
+        }
+        if (isload == 1) {
+            mSrv.completeLoadMore();
+        }
+        isload = 0;
+        isrefresh = 0;
     }
 
     @Override

@@ -225,14 +225,7 @@ public class D17_Collect_Details_Activity extends BaseActivity {
     protected void fail(String method, String msg, JSONObject jsonObject) {
         // A failed load-more is shown as no more data, and a failed refresh just closes the
         // header.
-        if (isrefresh == 1) {
-            mSrv.completeRefresh();
-        }
-        if (isload == 1) {
-            mSrv.setNoMore(true);
-        }
-        isload = 0;
-        isrefresh = 0;
+        finishPending();
         dismiss();
     }
 

@@ -838,6 +838,7 @@ public class ActivityChat extends Activity implements View.OnClickListener , Vie
 		
 		if(lastTimer!=null) lastTimer.cancel();
 		lastHandler.removeMessages(1);
+		netchk.unRegListener();
 		// A robot session closing here writes "结束会话" to the robot transcript with "2".
 		if(mRobotModel){
 			mRobotModel = true;

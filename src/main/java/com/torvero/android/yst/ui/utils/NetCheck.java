@@ -1,8 +1,6 @@
 package com.torvero.android.yst.ui.utils;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.view.View;
 
 import com.torvero.android.yst.YoukeApi;
@@ -26,7 +24,6 @@ public class NetCheck {
     private final INetCallback callback;
     private View mErrorView;
     private ListenerManager.ListenerNetworkStatus mListener;
-    private Application.ActivityLifecycleCallbacks mLifecycle;
 
     public NetCheck(Activity activity, INetCallback callback) {
         this.activity = activity;
@@ -46,9 +43,7 @@ public class NetCheck {
 
     /** 跟着网络和登录状态显示错误条(重复调用只注册一次). */
     public void regListener() {
-        if (mListener != null) {
-            ListenerManager.getInstance().removeListenerNetworkStatus(mListener);
-        }
+        unRegListener();
         mListener = new ListenerManager.ListenerNetworkStatus() {
             @Override
             public void onNetworkOpen() {
@@ -89,46 +84,13 @@ public class NetCheck {
             }
         };
         ListenerManager.getInstance().addListenerNetworkStatus(mListener);
-        if (mLifecycle == null) {
-            mLifecycle = new Application.ActivityLifecycleCallbacks() {
-                @Override
-                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-                }
+    }
 
-                @Override
-                public void onActivityStarted(Activity a) {
-                }
-
-                @Override
-                public void onActivityResumed(Activity a) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity a) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity a) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-                }
-
-                @Override
-                public void onActivityDestroyed(Activity a) {
-                    if (a != activity) {
-                        return;
-                    }
-                    if (mListener != null) {
-                        ListenerManager.getInstance().removeListenerNetworkStatus(mListener);
-                        mListener = null;
-                    }
-                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-                    mLifecycle = null;
-                }
-            };
-            activity.getApplication().registerActivityLifecycleCallbacks(mLifecycle);
+    /** 页面销毁时取消监听. */
+    public void unRegListener() {
+        if (mListener != null) {
+            ListenerManager.getInstance().removeListenerNetworkStatus(mListener);
+            mListener = null;
         }
     }
 
