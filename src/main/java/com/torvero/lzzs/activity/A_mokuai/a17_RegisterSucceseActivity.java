@@ -7,7 +7,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.torvero.lzzs.R;
+import com.torvero.lzzs.activity.E_mokuai.E1_LoginActivity;
 import com.torvero.lzzs.base.BaseActivity;
+import com.torvero.lzzs.controller.UIController;
 
 import org.json.JSONObject;
 
@@ -46,6 +48,9 @@ public class a17_RegisterSucceseActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.header_iv_left://返回
                 finish();
+                break;
+            case R.id.btn://登陆
+                UIController.toOtherActivity(this, E1_LoginActivity.class);
                 break;
         }
     }

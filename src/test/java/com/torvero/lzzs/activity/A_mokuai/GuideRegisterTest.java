@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.torvero.lzzs.R;
 import com.torvero.lzzs.TestSupport;
+import com.torvero.lzzs.activity.E_mokuai.E1_LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The guided register screen (declared in the manifest, started by nothing) checks its fields, then opens a17. */
+/** The guided register screen (declared in the manifest, started by nothing) checks its fields, then opens a17, whose button goes on to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideRegisterTest {
     @Rule
@@ -66,5 +67,7 @@ public class GuideRegisterTest {
         assertEquals(a17_RegisterSucceseActivity.class.getName(), next.getComponent().getClassName());
         a17_RegisterSucceseActivity a17 = Robolectric.buildActivity(a17_RegisterSucceseActivity.class, next).setup().get();
         assertTrue(texts(a17.getWindow().getDecorView()).contains("注册成功"));
+        click(a17.findViewById(R.id.btn));
+        assertEquals(E1_LoginActivity.class.getName(), shadowOf(a17).getNextStartedActivity().getComponent().getClassName());
     }
 }
