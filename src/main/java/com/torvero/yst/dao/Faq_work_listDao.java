@@ -79,7 +79,9 @@ public class Faq_work_listDao extends Yst_BaseDao {
 			return;
 		}
 		JSONArray arr2 = new JSONArray(result);
+		List<HashMap<String, String>> read = null; // replies read before the first page is stored again
 		if (PageStar<=1) {
+			read = Faq_work_replyDao.getInstance(context).findListSqlWhere("hasRead=1");
 			this.delete();
 			Faq_work_replyDao.getInstance(context).delete();
 		}
@@ -106,6 +108,11 @@ public class Faq_work_listDao extends Yst_BaseDao {
 			insertData(id,title,content,state,modifyDate,news);
 			if (!isEmpty(comment)) {
 				insertChildData(id,comment);
+			}
+		}
+		if (read != null) {
+			for (HashMap<String, String> row : read) {
+				Faq_work_replyDao.getInstance(context).setRead(db.getFieldValue(row, "pid"), db.getFieldValue(row, "id"));
 			}
 		}
 	}

@@ -16,6 +16,7 @@ import com.torvero.lzzs.R;
 import com.torvero.lzzs.TestSupport;
 import com.torvero.stubserver.YoukeService;
 import com.torvero.yst.YoukeServiceSupport;
+import com.torvero.yst.dao.beans.WorkReplyBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +132,7 @@ public class ActivityAddWorkTest {
         assertEquals(1, replies.getAdapter().getCount());
         View reply = replies.getAdapter().getView(0, null, replies);
         assertEquals("请清除缓存后重试", ((TextView) reply.findViewById(R.id.content)).getText().toString());
+        TestSupport.click(reply.findViewById(R.id.yst_layout_list_item)); // read
 
         TestSupport.click(child.findViewById(R.id.yst_btn_reply));
         assertEquals("请输入回复内容", YoukeServiceSupport.toast());
@@ -141,6 +143,7 @@ public class ActivityAddWorkTest {
         TestSupport.waitFor(() -> replies.getAdapter().getCount() == 2);
         assertEquals("清除后可以了，谢谢", t.comment.get(1).content);
         assertEquals("app", t.comment.get(1).fromWhere);
+        assertEquals("1", ((WorkReplyBean) replies.getAdapter().getItem(0)).hasRead); // kept when the list is fetched again
     }
 
     private static int mineCount(String guest) {
