@@ -32,16 +32,19 @@ public final class YoukeChatSupport {
         // start from a closed connection and new singletons, as in a new process
         XmppLogin.LOGIN_STATUS = 0;
         XmppConnUtils.getInstance(app).closeConnect();
-        forget(XmppLogin.class);
-        forget(XmppPacketReg.class);
+        forget(XmppLogin.class, "instance");
+        forget(XmppPacketReg.class, "instance");
+        // and this test's app folders, found again as at a process start
+        Const.SD_PATH = null;
+        forget(Const.class, "projectPath");
         YoukeApi.getInstance(app).onAppStart("test-app-key");
         TestSupport.waitFor(() -> XmppLogin.getInstance(app).hasLogin());
         return YoukeChat.device(TestSupport.store(), Const.vilden);
     }
 
-    private static void forget(Class<?> singleton) {
+    private static void forget(Class<?> type, String name) {
         try {
-            Field f = singleton.getDeclaredField("instance");
+            Field f = type.getDeclaredField(name);
             f.setAccessible(true);
             f.set(null, null);
         } catch (ReflectiveOperationException e) {

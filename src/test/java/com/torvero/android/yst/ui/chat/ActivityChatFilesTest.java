@@ -152,6 +152,12 @@ public class ActivityChatFilesTest {
         assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(video.file));
         TestSupport.waitFor(() -> lastRow(chat).sendOK == 1);
         assertTrue(new File(FileUtils.getLocalFileName(chat, video.url)).exists());
+
+        // A tap hands the kept file to a player through the app's file provider, with read access
+        tapLastRow(chat);
+        Intent play = shadowOf(chat).getNextStartedActivity();
+        assertEquals("content", play.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test

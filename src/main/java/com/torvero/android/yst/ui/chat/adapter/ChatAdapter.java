@@ -3,6 +3,7 @@ package com.torvero.android.yst.ui.chat.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -324,8 +325,9 @@ public class ChatAdapter extends BaseAdapter {
             } else if (bean.imgSoundType == 4) {
                 String url = ChatProtocol.getVideoFile(bean.message);
                 File local = new File(FileUtils.getLocalFileName(context, url));
-                Uri uri = local.exists() ? Uri.fromFile(local) : Uri.parse(url);
-                context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*"));
+                Uri uri = local.exists() ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", local) : Uri.parse(url);
+                context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*")
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
             } else if (bean.imgSoundType == 3) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:"
                         + ChatProtocol.getPosLat(bean.message) + "," + ChatProtocol.getPosLng(bean.message))));
