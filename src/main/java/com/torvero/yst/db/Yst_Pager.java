@@ -85,10 +85,10 @@ public class Yst_Pager {
 	public String getSqlAsc() {
 
 		String sql = "Select * from %s  Where %s > (select max(%s) from ( Select %s from %s Where 1=1 %s order by %s  LIMIT %s) as tblTmp)   and 1=1 %s order by %s LIMIT %s";
-		// pageIndex * pageSize rows are skipped here. With pageIndex 2 and size 20, this returns
-		// keys greater than the largest of the first 40.
+		// (pageIndex - 1) * pageSize rows are skipped here, as pages start at 1. With pageIndex 2
+		// and size 20, this returns keys greater than the largest of the first 20.
 		sql = String.format(sql, mTableName, mKey, mKey, mKey, mTableName,
-				mSqlWhere, mOrderBy, pageIndex * pageSize, mSqlWhere,
+				mSqlWhere, mOrderBy, (pageIndex - 1) * pageSize, mSqlWhere,
 				mOrderBy, pageSize);
 		return sql;
 	}
@@ -96,7 +96,7 @@ public class Yst_Pager {
 
 		String sql = "Select * from %s  Where %s < (select min(%s) from ( Select %s from %s Where 1=1 %s order by %s  LIMIT %s) as tblTmp)   and 1=1 %s order by %s LIMIT %s";
 		sql = String.format(sql, mTableName, mKey, mKey, mKey, mTableName,
-				mSqlWhere, mOrderBy, pageIndex * pageSize, mSqlWhere,
+				mSqlWhere, mOrderBy, (pageIndex - 1) * pageSize, mSqlWhere,
 				mOrderBy, pageSize);
 		return sql;
 	}
