@@ -65,11 +65,14 @@ public class FileUploadUtils {
 			// just this one.
 			HttpURLConnection.setFollowRedirects(true);
 
-			conn.setRequestProperty("Content-Type", MULTIPART_FROM_DATA);
+			conn.setRequestProperty("Content-Type", MULTIPART_FROM_DATA + ";boundary=" + BOUNDARY);
 
 			debug("write...file bytes...");
 
 			DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+			// one part, the file, under the field name the component's other uploads use
+			dos.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"fileData\"; filename=\""
+					+ file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
 
 			InputStream is = new FileInputStream(file);
 			try {
@@ -99,6 +102,7 @@ public class FileUploadUtils {
 			} finally {
 				is.close();
 			}
+			dos.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
 			dos.flush();
 
 			// 请求完成后得到的结果
