@@ -163,7 +163,7 @@ public class ClipPic extends BaseActivity implements View.OnClickListener {
 	 */
 	public static Bitmap rotaingImageView(int angle, Bitmap bitmap) {
 		Matrix matrix = new Matrix();
-		if(bitmap.getWidth()>bitmap.getHeight())
+		if(angle==0 && bitmap.getWidth()>bitmap.getHeight())
 			matrix.postRotate(90);
 		else
 			matrix.postRotate(angle);
