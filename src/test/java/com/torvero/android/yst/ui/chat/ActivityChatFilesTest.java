@@ -118,7 +118,7 @@ public class ActivityChatFilesTest {
         assertTrue(Files.size(photo.file) > 0);
         assertEquals(1, lastRow(chat).imgSoundType);
         // the chat sends the server's body and keeps the photo under the name in it
-        assertTrue(new File(FileUtils.getLocalFileName(chat, photo.url)).exists());
+        TestSupport.waitFor(() -> new File(FileUtils.getLocalFileName(chat, photo.url)).exists()); // copied after the send, off the main thread
 
         // A second photo, tapped, opens the viewer on the chat's pictures at that one
         sendPhoto(chat);
@@ -151,7 +151,7 @@ public class ActivityChatFilesTest {
         assertEquals("mp4", video.format);
         assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(video.file));
         TestSupport.waitFor(() -> lastRow(chat).sendOK == 1);
-        assertTrue(new File(FileUtils.getLocalFileName(chat, video.url)).exists());
+        TestSupport.waitFor(() -> new File(FileUtils.getLocalFileName(chat, video.url)).exists()); // copied after the send, off the main thread
 
         // A tap hands the kept file to a player through the app's file provider, with read access
         tapLastRow(chat);
